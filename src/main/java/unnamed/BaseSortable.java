@@ -1,0 +1,5 @@
+package unnamed;
+
+// Empty base class
+public abstract class BaseSortable implements java.lang.Comparable {
+}
