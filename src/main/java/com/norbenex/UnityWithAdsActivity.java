@@ -117,7 +117,7 @@ public class UnityWithAdsActivity extends Activity
         if (str == null) {
             str1 = bundle.getString(EXTRA_MESSAGE_ID_KEY_SERVER);
         }
-        if (str != null && str1 != null) {
+        if (str1 != null) {
             // Repackages the notification extras as a RECEIVE intent for Firebase's forwarding
             // service; JobIntentService needs the same job id (1000) every time for this service
             // class.

@@ -455,7 +455,7 @@ public final class AppLovinNativeAdController {
                 networkCode = "";
             }
             StringBuilder payload = new StringBuilder();
-            DisplayUtils.v(payload, adUnit, "|", networkCode, "|");
+            DisplayUtils.appendAll(payload, adUnit, "|", networkCode, "|");
             UnityPlayer.UnitySendMessage("VGame_NativeAppLovin", "OnNativeAdPaid", payload + "" + revenue);
         }
     }

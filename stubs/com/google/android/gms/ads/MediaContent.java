@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): an ad network is not rebuilt here.
+package com.google.android.gms.ads;
+
+public class MediaContent {
+}
