@@ -4,8 +4,8 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public class AppLovinPrivacySettings {
-    private static Boolean hasUserConsent;
-    private static Boolean doNotSell;
+    public static Boolean hasUserConsent;
+    public static Boolean doNotSell;
 
     public static void setHasUserConsent(boolean consent, Context context) {
         hasUserConsent = consent;

@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.firebase.messaging.MessageForwardingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -53,6 +56,18 @@ public class UnityWithAdsActivityTest {
         assertTrue(calls.toString(), calls.containsAll(List.of("onStart", "onResume", "onKeyDown 4", "onTouchEvent 0",
                 "windowFocusChanged true", "onTrimMemory Medium", "onTrimMemory High", "onTrimMemory Critical",
                 "onPause", "onStop")));
+    }
+
+    @Test
+    public void storedPrivacyChoiceReachesAppLovinAndUnloadSendsTaskBack() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", "0111")
+                .putString("IABUSPrivacy_String", "1YYN").commit();
+        UnityWithAdsActivity activity = Robolectric.buildActivity(UnityWithAdsActivity.class).setup().get();
+        assertEquals(false, AppLovinPrivacySettings.hasUserConsent);
+        assertEquals(true, AppLovinPrivacySettings.doNotSell);
+        activity.onUnityPlayerUnloaded();
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
 
     @Test

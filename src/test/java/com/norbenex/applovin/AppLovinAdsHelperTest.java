@@ -1,0 +1,111 @@
+package com.norbenex.applovin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norbenex.R;
+import com.norbenex.UnityWithAdsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLovinAdsHelperTest {
+    private static final String SMALL = "0123456789abcdef";
+    private static final String MEDIUM = "fedcba9876543210";
+    private UnityWithAdsActivity activity;
+
+    static List<String> unity() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(UnityWithAdsActivity.class).setup().get();
+    }
+
+    /** Lets each load in flight finish, so none stays marked as loading for the next test. */
+    @After
+    public void finishLoads() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void guardsLogUntilInitialized() throws Exception {
+        Field initialized = AppLovinAdsHelper.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        assertFalse(AppLovinAdsHelper.IsNativeAdsReady("", 0));
+        AppLovinAdsHelper.InitNativeAds(new String[] {SMALL}, null);
+        AppLovinAdsHelper.SetManualLoad(true);
+        List<String> errors = new ArrayList<>();
+        ShadowLog.getLogsForTag("AppLovinAdsHelper").forEach(l -> errors.add(l.msg));
+        assertEquals(List.of("IsNativeAdsReady - AppLovin native ads not initialized",
+                "InitNativeAds - AppLovin native ads not initialized",
+                "SetManualLoad - AppLovin native ads not initialized"), errors);
+    }
+
+    @Test
+    public void nativeAdsLoadShowColourAndHide() {
+        AppLovinAdsHelper.Init(true, 30);
+        AppLovinAdsHelper.InitNativeAds(new String[] {SMALL}, new String[] {MEDIUM});
+        List<String> messages = unity();
+        assertTrue(messages.containsAll(List.of("VGame_NativeAppLovin OnNativeAdLoaded 0", "VGame_NativeAppLovin OnNativeAdLoaded 1",
+                "VGame_NativeAppLovin OnNativeAdPaid " + SMALL + "|AppLovin|0.0015")));
+        assertTrue(AppLovinAdsHelper.IsNativeAdsReady(SMALL, 0));
+        assertFalse(AppLovinAdsHelper.IsNativeAdsReady(SMALL, 1));
+
+        AppLovinAdsHelper.ShowNativeAds(SMALL, 0, 10, 20, 300, 100, "#FF0000", "#00FF00");
+        AppLovinNativeAdView view = activity.findViewById(R.id.small_applovin_native_ad);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.native_applovin_container).getVisibility());
+        TextView title = view.findViewById(R.id.title_text_view);
+        assertEquals("Title of " + SMALL, title.getText().toString());
+        assertEquals(Color.RED, title.getCurrentTextColor());
+        assertEquals(Color.GREEN, ((TextView) view.findViewById(R.id.cta_button)).getCurrentTextColor());
+        assertFalse(((TextView) view.findViewById(R.id.ad_notification_view)).getCurrentTextColor() == Color.RED);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.star_rating_view).getVisibility());
+
+        // With the delay over, hiding drops the shown ad and loads its unit again.
+        AppLovinAdsHelper.SetDelayRefresh(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppLovinAdsHelper.HideNativeAds(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.native_applovin_container).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("AppLovinNativeAdCtrl").stream().anyMatch(l -> l.msg.equals("LoadAds_Internal 0 - " + SMALL)));
+        unity();
+        assertTrue(AppLovinAdsHelper.IsNativeAdsReady(SMALL, 0));
+    }
+
+    @Test
+    public void failuresRetryWithBackoffUntilTrimMemory() {
+        AppLovinAdsHelper.Init(false, 0);
+        AppLovinAdsHelper.SetManualLoad(false);
+        AppLovinAdsHelper.InitNativeAds(new String[] {"bad"}, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000 + 4000));
+        assertEquals(3, ShadowLog.getLogsForTag("AppLovinNativeAdCtrl").stream().filter(l -> l.msg.startsWith("onNativeAdLoadFailed")).count());
+        activity.onTrimMemory(40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(3, ShadowLog.getLogsForTag("AppLovinNativeAdCtrl").stream().filter(l -> l.msg.startsWith("onNativeAdLoadFailed")).count());
+    }
+}
