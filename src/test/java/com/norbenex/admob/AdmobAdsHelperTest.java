@@ -29,7 +29,7 @@ import java.util.List;
 public class AdmobAdsHelperTest {
     private UnityWithAdsActivity activity;
 
-    static List<String> unity() {
+    public static List<String> unity() {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {

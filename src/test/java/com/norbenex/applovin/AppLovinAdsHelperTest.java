@@ -3,6 +3,7 @@ package com.norbenex.applovin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.norbenex.admob.AdmobAdsHelperTest.unity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -31,15 +32,6 @@ public class AppLovinAdsHelperTest {
     private static final String SMALL = "0123456789abcdef";
     private static final String MEDIUM = "fedcba9876543210";
     private UnityWithAdsActivity activity;
-
-    static List<String> unity() {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     @Before
     public void start() {
