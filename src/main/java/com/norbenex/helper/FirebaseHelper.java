@@ -127,7 +127,7 @@ public class FirebaseHelper {
                 }
             }
 
-            Task task;
+            Task<GoogleSignInAccount> task;
             Status status = result.b;
             // Only a success status with a non-null account yields a result. Anything else becomes
             // an ApiException caught below.
