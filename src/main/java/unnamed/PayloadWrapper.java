@@ -850,8 +850,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
         // lock. The digests then run on the private slice outside it. Position 100 and size 50
         // cover bytes 100 to 149. A range past the capacity throws.
         synchronized (slice) {
-            slice.position((int) position);
             slice.limit(((int) position) + size);
+            slice.position((int) position);
             sliced = slice.slice();
         }
         for (MessageDigest digest : digests) {

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+final class BitmapUtils {
+    static int allocationSize(Bitmap bitmap) {
+        return bitmap.getAllocationByteCount();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface CloseListener {
+    void onClose();
+}

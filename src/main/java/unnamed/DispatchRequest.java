@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request that RequestDispatcher runs.
+ */
+interface DispatchRequest extends Runnable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.Display;
+
+interface DisplayChangeListener {
+    void onDefaultDisplayChanged(Display display);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface DisplayMonitor {
+    void registerListener(DisplayChangeListener listener);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Error events reported through PayloadWrapper.dispatchEvent.
+ */
+enum IgniteEventType {
+    SERVICE_ERROR
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Kept with a listen to hear how it ends.
+ */
+interface ListenCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tags the listen of one query.
+ */
+final class QueryTag {
+}

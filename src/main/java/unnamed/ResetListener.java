@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ResetListener {
+    void onReset();
+}

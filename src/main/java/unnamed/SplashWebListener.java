@@ -1,0 +1,9 @@
+package unnamed;
+
+interface SplashWebListener {
+    void onRenderComplete();
+
+    void cancelTimeout();
+
+    void markUserInteracted();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface VolumeListener {
+    void onVolumeChanged(float volume);
+}
