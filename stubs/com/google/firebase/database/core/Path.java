@@ -11,14 +11,4 @@ public class Path {
     public boolean isEmpty() {
         return path.isEmpty();
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Path && ((Path) o).path.equals(path);
-    }
-
-    @Override
-    public int hashCode() {
-        return path.hashCode();
-    }
 }

@@ -4,8 +4,6 @@ package com.google.firebase.database.core.view;
 
 import com.google.firebase.database.core.Path;
 
-import java.util.Objects;
-
 public class QuerySpec {
     private final Path path;
     private final boolean loadsAllData;
@@ -25,15 +23,5 @@ public class QuerySpec {
 
     public boolean loadsAllData() {
         return loadsAllData;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof QuerySpec && ((QuerySpec) o).path.equals(path) && ((QuerySpec) o).loadsAllData == loadsAllData;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(path, loadsAllData);
     }
 }
