@@ -9,4 +9,10 @@ public final class CommonUtils {
         DisplayUtils.appendAll(builder, parts);
         return builder.toString();
     }
+
+    /**
+     * Takes a result the caller has no use for, so that dropping it is deliberate.
+     */
+    static void consumeResult(Object result) {
+    }
 }
