@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Reads a chunk from an input into a buffer.
+ */
+interface ChunkReader {
+    fun readInto(docments: ChunkInput, byteBuffer: Int)
+}
+
+/**
+ * An input read in chunks: read fills exactly length bytes from offset on.
+ */
+interface ChunkInput {
+    fun read(buffer: ByteArray, offset: Int, length: Int)
+
+    fun close()
+}
