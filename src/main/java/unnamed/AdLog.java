@@ -2,8 +2,14 @@ package unnamed;
 
 import android.util.Log;
 
+/**
+ * The ad code's log, under one tag.
+ */
 public final class AdLog {
     private static final String TAG = "AdLog";
+
+    private AdLog() {
+    }
 
     public static void info(String message) {
         Log.i(TAG, message);
@@ -11,5 +17,9 @@ public final class AdLog {
 
     public static void warn(String message) {
         Log.w(TAG, message);
+    }
+
+    public static void log(String message) {
+        Log.d(TAG, message);
     }
 }

@@ -24,4 +24,9 @@ public final class AdTypeUtils {
                 throw null;
         }
     }
+
+    /** Whether two type numbers name the same type. */
+    public static boolean matches(int type, int other) {
+        return type == other;
+    }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class Checks {
+/**
+ * Argument checks that throw.
+ */
+public final class Checks {
     /**
      * Map entries take neither a null key nor a null value.
      */
@@ -11,5 +14,9 @@ final class Checks {
         if (value == null) {
             throw new NullPointerException("null value in entry: " + key + "=null");
         }
+    }
+
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
     }
 }

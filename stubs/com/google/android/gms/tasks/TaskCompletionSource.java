@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' TaskCompletionSource: sets the outcome of its task.
+// Stands in for Google Play services' TaskCompletionSource: the side that completes a Task.
 package com.google.android.gms.tasks;
 
 public class TaskCompletionSource<TResult> {
@@ -9,10 +9,10 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void setResult(TResult result) {
-        task.result = result;
+        task.complete(result, null);
     }
 
-    public void setException(Exception e) {
-        task.exception = e;
+    public void setException(Exception exception) {
+        task.complete(null, exception);
     }
 }
