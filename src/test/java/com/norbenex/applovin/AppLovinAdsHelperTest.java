@@ -90,6 +90,21 @@ public class AppLovinAdsHelperTest {
     }
 
     @Test
+    public void anExpiredAdIsDroppedAndLoadedAgain() {
+        // A unit of its own: loaders stay bound to the first view they served.
+        String expiring = "00000000000000e1";
+        AppLovinAdsHelper.Init(false, 0);
+        AppLovinAdsHelper.SetManualLoad(false);
+        AppLovinAdsHelper.InitNativeAds(new String[] {expiring}, null);
+        unity();
+        AppLovinNativeAdView view = activity.findViewById(R.id.small_applovin_native_ad);
+        new AppLovinNativeAdController.NativeAdListener(null, view, expiring).onNativeAdExpired(view.getLoadedAdForUnit(expiring));
+        assertFalse(AppLovinAdsHelper.IsNativeAdsReady(expiring, 0));
+        unity();
+        assertTrue(AppLovinAdsHelper.IsNativeAdsReady(expiring, 0));
+    }
+
+    @Test
     public void failuresRetryWithBackoffUntilTrimMemory() {
         AppLovinAdsHelper.Init(false, 0);
         AppLovinAdsHelper.SetManualLoad(false);
