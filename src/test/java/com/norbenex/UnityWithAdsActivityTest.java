@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.firebase.messaging.MessageForwardingService;
+import com.norbenex.admob.AdmobAdsHelperTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,21 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityWithAdsActivityTest {
-    static List<String> playerCalls() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-            calls.add(item.msg);
-        }
-        return calls;
-    }
-
     @Test
     public void startPutsThePlayerInItsLayoutAndForwardsLifecycle() {
         ActivityController<UnityWithAdsActivity> controller = Robolectric.buildActivity(UnityWithAdsActivity.class).setup();
@@ -52,7 +43,7 @@ public class UnityWithAdsActivityTest {
         activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_MODERATE);
         activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         controller.pause().stop();
-        List<String> calls = playerCalls();
+        List<String> calls = AdmobAdsHelperTest.messages("UnityPlayer");
         assertTrue(calls.toString(), calls.containsAll(List.of("onStart", "onResume", "onKeyDown 4", "onTouchEvent 0",
                 "windowFocusChanged true", "onTrimMemory Medium", "onTrimMemory High", "onTrimMemory Critical",
                 "onPause", "onStop")));

@@ -29,13 +29,24 @@ import java.util.List;
 public class AdmobAdsHelperTest {
     private UnityWithAdsActivity activity;
 
-    public static List<String> unity() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The messages logged under a tag, oldest first. */
+    public static List<String> messages(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** How many messages under a tag start with the prefix. */
+    public static long count(String tag, String prefix) {
+        return messages(tag).stream().filter(message -> message.startsWith(prefix)).count();
+    }
+
+    /** What Unity has been sent, once the main looper has run what is due. */
+    public static List<String> unity() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return messages("Unity");
     }
 
     @Before
@@ -80,11 +91,11 @@ public class AdmobAdsHelperTest {
     public void failedLoadRetriesWithBackoff() {
         AdmobAdsHelper.InitNativeAds(new String[] {"bad-unit"}, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowLog.getLogsForTag("NativeAdsController").stream().filter(l -> l.msg.startsWith("onAdFailedToLoad")).count());
+        assertEquals(1, count("NativeAdsController", "onAdFailedToLoad"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertEquals(2, ShadowLog.getLogsForTag("NativeAdsController").stream().filter(l -> l.msg.startsWith("onAdFailedToLoad")).count());
+        assertEquals(2, count("NativeAdsController", "onAdFailedToLoad"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3999));
-        assertEquals(2, ShadowLog.getLogsForTag("NativeAdsController").stream().filter(l -> l.msg.startsWith("onAdFailedToLoad")).count());
+        assertEquals(2, count("NativeAdsController", "onAdFailedToLoad"));
         AdmobNativeAdController.OnTrimMemoryBackground();
     }
 

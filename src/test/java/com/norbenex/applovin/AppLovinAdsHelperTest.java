@@ -3,6 +3,8 @@ package com.norbenex.applovin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.norbenex.admob.AdmobAdsHelperTest.count;
+import static com.norbenex.admob.AdmobAdsHelperTest.messages;
 import static com.norbenex.admob.AdmobAdsHelperTest.unity;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +52,9 @@ public class AppLovinAdsHelperTest {
         assertFalse(AppLovinAdsHelper.IsNativeAdsReady("", 0));
         AppLovinAdsHelper.InitNativeAds(new String[] {SMALL}, null);
         AppLovinAdsHelper.SetManualLoad(true);
-        List<String> errors = new ArrayList<>();
-        ShadowLog.getLogsForTag("AppLovinAdsHelper").forEach(l -> errors.add(l.msg));
         assertEquals(List.of("IsNativeAdsReady - AppLovin native ads not initialized",
                 "InitNativeAds - AppLovin native ads not initialized",
-                "SetManualLoad - AppLovin native ads not initialized"), errors);
+                "SetManualLoad - AppLovin native ads not initialized"), messages("AppLovinAdsHelper"));
     }
 
     @Test
@@ -84,7 +82,7 @@ public class AppLovinAdsHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppLovinAdsHelper.HideNativeAds(0);
         assertEquals(View.GONE, activity.findViewById(R.id.native_applovin_container).getVisibility());
-        assertTrue(ShadowLog.getLogsForTag("AppLovinNativeAdCtrl").stream().anyMatch(l -> l.msg.equals("LoadAds_Internal 0 - " + SMALL)));
+        assertTrue(messages("AppLovinNativeAdCtrl").contains("LoadAds_Internal 0 - " + SMALL));
         unity();
         assertTrue(AppLovinAdsHelper.IsNativeAdsReady(SMALL, 0));
     }
@@ -110,9 +108,9 @@ public class AppLovinAdsHelperTest {
         AppLovinAdsHelper.SetManualLoad(false);
         AppLovinAdsHelper.InitNativeAds(new String[] {"bad"}, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000 + 4000));
-        assertEquals(3, ShadowLog.getLogsForTag("AppLovinNativeAdCtrl").stream().filter(l -> l.msg.startsWith("onNativeAdLoadFailed")).count());
+        assertEquals(3, count("AppLovinNativeAdCtrl", "onNativeAdLoadFailed"));
         activity.onTrimMemory(40);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertEquals(3, ShadowLog.getLogsForTag("AppLovinNativeAdCtrl").stream().filter(l -> l.msg.startsWith("onNativeAdLoadFailed")).count());
+        assertEquals(3, count("AppLovinNativeAdCtrl", "onNativeAdLoadFailed"));
     }
 }
