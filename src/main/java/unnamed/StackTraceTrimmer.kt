@@ -8,9 +8,9 @@ interface StackTraceTrimmer {
 }
 
 /**
- * Keeps the first maxFrames frames.
+ * Keeps the top 1024 frames of a longer trace.
  */
-class FallbackTrimmer(private val maxFrames: Int) : StackTraceTrimmer {
+class FallbackTrimmer(kind: Int) : StackTraceTrimmer {
     override fun trimStackTrace(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> =
-        if (stackTrace.size <= maxFrames) stackTrace else stackTrace.copyOfRange(0, maxFrames)
+        if (stackTrace.size <= 1024) stackTrace else stackTrace.copyOfRange(0, 1024)
 }

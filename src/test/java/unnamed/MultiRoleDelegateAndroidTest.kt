@@ -1,13 +1,10 @@
 package unnamed
 
 import android.content.Context
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
 import com.google.android.datatransport.cct.CctBackendFactory
-import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.common.CrashlyticsController
 
@@ -124,12 +121,6 @@ class MultiRoleDelegateAndroidTest {
 
     @Test
     fun backendFactoriesAreNamedInTheDiscoveryServicesMetaData() {
-        val info = ServiceInfo().apply {
-            packageName = context.packageName
-            name = TransportBackendDiscovery::class.java.name
-            metaData = Bundle().apply { putString("backend:" + CctBackendFactory::class.java.name, " cct, x ,") }
-        }
-        shadowOf(context.packageManager).addOrUpdateService(info)
         val registry = MultiRoleDelegate(context)
         assertTrue(registry.createBackendFactory("cct") is CctBackendFactory)
         assertNull(registry.createBackendFactory("y"))

@@ -198,7 +198,10 @@ class MultiRoleDelegateTest {
         val trimmer = MultiRoleDelegate(arrayOf<StackTraceTrimmer>(halve))
         assertEquals(1024, trimmer.trimStackTrace(Array(1024) { frame }).size)
         assertEquals(1000, trimmer.trimStackTrace(Array(2000) { frame }).size)
-        assertEquals(14, trimmer.trimStackTrace(Array(3000) { frame }).size)
+        val distinct = Array(3000) { StackTraceElement("C", "m", "F", it) }
+        val trimmed = trimmer.trimStackTrace(distinct)
+        assertEquals(1024, trimmed.size)
+        assertSame(distinct[0], trimmed[0])
     }
 
     @Test

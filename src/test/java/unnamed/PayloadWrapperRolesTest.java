@@ -276,6 +276,8 @@ public class PayloadWrapperRolesTest {
         memory.putCached(key, bitmap, Map.of("x", "y"));
         assertSame(bitmap, cache.entries.get(key).bitmap.get());
         assertEquals(24, cache.entries.get(key).size);
+        memory.putCached(new MemoryCache$Key("k"), bitmap, Map.of());
+        assertEquals(1, cache.entries.size());
         assertNull(memory.getCached(key));
     }
 

@@ -58,7 +58,7 @@ public class AppLovinAdsHelperTest {
     }
 
     @Test
-    public void nativeAdsLoadShowColourAndHide() {
+    public void nativeAdsLoadShowColourAndHide() throws InterruptedException {
         AppLovinAdsHelper.Init(true, 30);
         AppLovinAdsHelper.InitNativeAds(new String[] {SMALL}, new String[] {MEDIUM});
         List<String> messages = unity();
@@ -77,9 +77,9 @@ public class AppLovinAdsHelperTest {
         assertFalse(((TextView) view.findViewById(R.id.ad_notification_view)).getCurrentTextColor() == Color.RED);
         assertEquals(View.VISIBLE, view.findViewById(R.id.star_rating_view).getVisibility());
 
-        // With the delay over, hiding drops the shown ad and loads its unit again.
+        // Once the wall clock (e.g()) is past the 0 s delay, hiding drops the shown ad and loads its unit again.
         AppLovinAdsHelper.SetDelayRefresh(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(2);
         AppLovinAdsHelper.HideNativeAds(0);
         assertEquals(View.GONE, activity.findViewById(R.id.native_applovin_container).getVisibility());
         assertTrue(messages("AppLovinNativeAdCtrl").contains("LoadAds_Internal 0 - " + SMALL));
