@@ -108,9 +108,10 @@ public class UnityWithAdsActivity extends Activity
     @Override
     public void onNewIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        // With no extras the intent is neither stored nor handed to the player.
+        // With no extras there is no message id to forward, but the intent is still stored and
+        // handed to the player.
         if (bundle == null) {
-            return;
+            bundle = Bundle.EMPTY;
         }
         String str = bundle.getString(EXTRA_MESSAGE_ID_KEY);
         String str1 = str;

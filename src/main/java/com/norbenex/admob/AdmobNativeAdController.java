@@ -139,16 +139,16 @@ public class AdmobNativeAdController
 
 	public static AdLoader GetOrCreateAdLoader(AdmobNativeAdView adContainer, String adUnit)
 	{
-		// Loaders are cached by ad unit alone. A cached loader keeps the container and listener it
-		// was first built with, even if a later call passes another container.
-		if (s_adLoaders.containsKey(adUnit)) return s_adLoaders.get(adUnit);
+		// Loaders are cached per view id and ad unit, so a unit set for both sizes fills each view.
+		String loaderKey = adContainer.GetId() + ":" + adUnit;
+		if (s_adLoaders.containsKey(loaderKey)) return s_adLoaders.get(loaderKey);
 		final String adUnitLoad = adUnit;
 		AdLoader adLoader =
 				new AdLoader.Builder(s_mainActivity, adUnit)
 						.forNativeAd(nativeAd -> onNativeAdLoaded(adContainer, adUnitLoad, nativeAd))
 						.withAdListener(new AdmobNativeAdController.ImplementAdListener(adContainer, adUnit))
 						.build();
-		s_adLoaders.put(adUnit, adLoader);
+		s_adLoaders.put(loaderKey, adLoader);
 
 		return adLoader;
 	}

@@ -114,6 +114,7 @@ public class AdmobNativeAdView  extends  FrameLayout{
 
     public AdmobNativeAdView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public AdmobNativeAdView(Context context, @Nullable AttributeSet attrs) {
@@ -136,8 +137,7 @@ public class AdmobNativeAdView  extends  FrameLayout{
     }
 
     /**
-     * Falls back to the medium template when the attribute is absent. The single-argument
-     * constructor skips this, so templateType stays 0 there.
+     * Falls back to the medium template when the attribute is absent, as with no attributes at all.
      */
     private void initView(Context context,AttributeSet attrs) {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
@@ -334,9 +334,8 @@ public class AdmobNativeAdView  extends  FrameLayout{
                 store = "";
             }
 
-            // A null headline throws here and returns through the catch below, so setNativeAd is
-            // never reached for that ad.
-            primaryView.setText(StringHelper.truncateText(Objects.requireNonNull(nativeAd.getHeadline()), 25));
+            // A null headline is shown as an empty one.
+            primaryView.setText(StringHelper.truncateText(Objects.toString(nativeAd.getHeadline(), ""), 25));
 
             callToActionView.setText(StringHelper.truncateText(cta, 15));
 

@@ -68,8 +68,8 @@ public final class AppLovinNativeAdController {
     }
 
     private static MaxNativeAdView createMaxSmallNativeAdView() {
-        // A single MaxNativeAdView per type is created once and reused for every load of that
-        // type.
+        // A MaxNativeAdView per type is reused by later loads of that type until a loaded ad
+        // keeps it.
         if (s_customSmallNativeAdView != null) {
             Log.d(TAG, "createSmallNativeAdView cache s_customSmallNativeAdView");
             return s_customSmallNativeAdView;
@@ -334,16 +334,16 @@ public final class AppLovinNativeAdController {
     }
 
     private static MaxNativeAdLoader getOrCreateAdLoader(AppLovinNativeAdView adHandler, String adUnit) {
-        // Loaders are keyed by ad unit alone, so the listener stays bound to the view passed when
-        // the loader was first created.
-        if (s_adLoaders.containsKey(adUnit)) {
+        // Loaders are keyed by view type and ad unit, so a unit set for both types fills each view.
+        String loaderKey = adHandler.GetType() + ":" + adUnit;
+        if (s_adLoaders.containsKey(loaderKey)) {
             Log.d(TAG, "getOrCreateAdLoader get - " + adUnit);
-            return s_adLoaders.get(adUnit);
+            return s_adLoaders.get(loaderKey);
         }
         MaxNativeAdLoader maxNativeAdLoader = new MaxNativeAdLoader(adUnit);
         maxNativeAdLoader.setRevenueListener(new RevenueListener(adUnit));
         maxNativeAdLoader.setNativeAdListener(new NativeAdListener(maxNativeAdLoader, adHandler, adUnit));
-        s_adLoaders.put(adUnit, maxNativeAdLoader);
+        s_adLoaders.put(loaderKey, maxNativeAdLoader);
         Log.d(TAG, "getOrCreateAdLoader create - " + adUnit);
         return maxNativeAdLoader;
     }
@@ -405,6 +405,12 @@ public final class AppLovinNativeAdController {
             }
 
             nativeAdView.addAd(adLoader, ad, adView, adUnit);
+            // The ad keeps this view, so the next load of its type renders into a new one.
+            if (adView == s_customSmallNativeAdView) {
+                s_customSmallNativeAdView = null;
+            } else if (adView == s_customMediumNativeAdView) {
+                s_customMediumNativeAdView = null;
+            }
             int type = nativeAdView.GetType();
             // A success resets backoff, so the next failure waits the base delay again.
             getFailCounts().remove(type + ":" + adUnit);

@@ -145,8 +145,9 @@ public class FirebaseHelper {
                 UnityPlayer.UnitySendMessage("VGame_FirebaseHelper", "OnGoogleSignIn", googleIdToken);
                 Log.d(TAG, "firebaseAuthWithGoogle");
             } catch (ApiException e) {
-                // Google Sign In failed
+                // Google Sign In failed: Unity gets an empty token
                 Log.w(TAG, "Google sign in failed", e);
+                UnityPlayer.UnitySendMessage("VGame_FirebaseHelper", "OnGoogleSignIn", "");
             }
         }
     }

@@ -6,7 +6,7 @@ public class StringHelper {
      * negative nwords throws.
      */
     public static String truncateText(String text, int nwords) {
-        if(text.length() < nwords)
+        if(text.length() <= nwords)
             return text;
 
         return text.substring(0, nwords).concat("...");

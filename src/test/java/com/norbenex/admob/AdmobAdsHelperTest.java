@@ -88,6 +88,22 @@ public class AdmobAdsHelperTest {
     }
 
     @Test
+    public void oneUnitForBothSizesFillsEach() {
+        AdmobAdsHelper.InitNativeAds(new String[] {"ca-app-pub-1/51"}, new String[] {"ca-app-pub-1/51"});
+        unity();
+        assertTrue(AdmobAdsHelper.IsNativeAdsReady("ca-app-pub-1/51", 0));
+        assertTrue(AdmobAdsHelper.IsNativeAdsReady("ca-app-pub-1/51", 1));
+    }
+
+    @Test
+    public void aViewMadeInCodeInflatesTheMediumTemplate() {
+        AdmobNativeAdView view = new AdmobNativeAdView(activity);
+        view.LazyInit();
+        assertTrue(view.findViewById(R.id.native_ad_view) != null);
+        assertTrue(view.findViewById(R.id.media_view) != null);
+    }
+
+    @Test
     public void failedLoadRetriesWithBackoff() {
         AdmobAdsHelper.InitNativeAds(new String[] {"bad-unit"}, null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -88,6 +88,22 @@ public class AppLovinAdsHelperTest {
     }
 
     @Test
+    public void eachLoadedAdKeepsItsOwnViewAndSize() {
+        String first = "00000000000000a1";
+        String second = "00000000000000a2";
+        AppLovinAdsHelper.Init(false, 0);
+        AppLovinAdsHelper.SetManualLoad(false);
+        AppLovinAdsHelper.InitNativeAds(new String[] {first, second}, new String[] {first});
+        unity();
+        assertTrue(AppLovinAdsHelper.IsNativeAdsReady(second, 0));
+        assertTrue(AppLovinAdsHelper.IsNativeAdsReady(first, 1));
+        AppLovinAdsHelper.ShowNativeAds(first, 0, 10, 20, 300, 100, "#FF0000", "#00FF00");
+        unity();
+        TextView title = activity.findViewById(R.id.small_applovin_native_ad).findViewById(R.id.title_text_view);
+        assertEquals("Title of " + first, title.getText().toString());
+    }
+
+    @Test
     public void anExpiredAdIsDroppedAndLoadedAgain() {
         // A unit of its own: loaders stay bound to the first view they served.
         String expiring = "00000000000000e1";

@@ -52,10 +52,11 @@ public class FirebaseHelperTest {
     }
 
     @Test
-    public void aFailureStatusOrNoDataSendsNothingAndLogs() {
+    public void aFailureStatusOrNoDataSendsAnEmptyTokenAndLogs() {
         FirebaseHelper.OnActivityResult(9001, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", new Status(13)));
         FirebaseHelper.OnActivityResult(9001, Activity.RESULT_CANCELED, null);
-        assertTrue(ShadowLog.getLogsForTag("Unity").isEmpty());
+        assertEquals(2, ShadowLog.getLogsForTag("Unity").size());
+        assertEquals("VGame_FirebaseHelper OnGoogleSignIn ", ShadowLog.getLogsForTag("Unity").get(1).msg);
         assertEquals("Status{statusCode=13}", ShadowLog.getLogsForTag("FirebaseHelper").get(0).throwable.getMessage());
         assertEquals("Status{statusCode=8}", ShadowLog.getLogsForTag("FirebaseHelper").get(1).throwable.getMessage());
     }
