@@ -6,7 +6,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.appsflyer.internal.e;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
@@ -43,7 +42,7 @@ public class AdmobAppOpenAdHandler
 
     /** Check if a certain number of hours have elapsed since ad was loaded. */
     private static boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = e.g() - AdmobAppOpenAdHandler.loadTime;
+        long dateDifference = System.currentTimeMillis() - AdmobAppOpenAdHandler.loadTime;
         // One hour in milliseconds. For 4 hours the limit is 14,400,000, and the comparison is
         // strict, so an ad exactly 4 hours old counts as expired.
         long numMilliSecondsPerHour = 3600000;

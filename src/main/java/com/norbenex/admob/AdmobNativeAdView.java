@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.appsflyer.internal.e;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -85,7 +84,7 @@ public class AdmobNativeAdView  extends  FrameLayout{
             this.nativeAd = nativeAd;
             this.adId = adId;
             this.firstShowTime = -1;
-            this.loadTime = e.g();
+            this.loadTime = System.currentTimeMillis();
         }
 
         public long GetFirstShowTime() {
@@ -96,15 +95,15 @@ public class AdmobNativeAdView  extends  FrameLayout{
          * Only the first show is recorded, so repeated shows do not push back expiry.
          */
         public void UpdateFirstShowTime() {
-            if (firstShowTime == -1) firstShowTime = e.g();
+            if (firstShowTime == -1) firstShowTime = System.currentTimeMillis();
         }
 
         public boolean Expired(long expireSeconds) {
-            return firstShowTime + (expireSeconds * 1000) < e.g();
+            return firstShowTime + (expireSeconds * 1000) < System.currentTimeMillis();
         }
 
         public boolean Stale(long staleSeconds) {
-            return loadTime + staleSeconds < e.g();
+            return loadTime + staleSeconds < System.currentTimeMillis();
         }
 
         public void Destroy() {

@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
-import com.appsflyer.internal.e;
 import com.norbenex.R;
 
 import java.util.ArrayList;
@@ -64,10 +63,10 @@ public class AppLovinNativeAdView extends FrameLayout {
 
         /**
          * delaySeconds is a long here, so the multiply cannot overflow int. For example, 30
-         * seconds adds 30000 to firstShowTime before the comparison with e.g().
+         * seconds adds 30000 to firstShowTime before the comparison with System.currentTimeMillis().
          */
         public boolean expired(long delaySeconds) {
-            return this.firstShowTime + delaySeconds * 1000 < e.g();
+            return this.firstShowTime + delaySeconds * 1000 < System.currentTimeMillis();
         }
 
         /**
@@ -76,7 +75,7 @@ public class AppLovinNativeAdView extends FrameLayout {
          */
         public void updateFirstShowTime() {
             if (this.firstShowTime == -1) {
-                this.firstShowTime = e.g();
+                this.firstShowTime = System.currentTimeMillis();
             }
         }
     }

@@ -77,7 +77,7 @@ public class AppLovinAdsHelperTest {
         assertFalse(((TextView) view.findViewById(R.id.ad_notification_view)).getCurrentTextColor() == Color.RED);
         assertEquals(View.VISIBLE, view.findViewById(R.id.star_rating_view).getVisibility());
 
-        // Once the wall clock (e.g()) is past the 0 s delay, hiding drops the shown ad and loads its unit again.
+        // Once the wall clock is past the 0 s delay, hiding drops the shown ad and loads its unit again.
         AppLovinAdsHelper.SetDelayRefresh(0);
         Thread.sleep(2);
         AppLovinAdsHelper.HideNativeAds(0);
