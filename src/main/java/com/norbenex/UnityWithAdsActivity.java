@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -28,7 +29,7 @@ public class UnityWithAdsActivity extends Activity
      * Stays true until OnUnityFirstFrame runs; the flag is static, so it is shared by every
      * instance.
      */
-    static boolean keepSlashScreenOn = true;
+    static boolean keepSplashScreenOn = true;
     private static final String TAG = "UnityWithAdsActivity";
     private static final String EXTRA_MESSAGE_ID_KEY_SERVER = "message_id";
     private static final String EXTRA_MESSAGE_ID_KEY = "google.message_id";
@@ -37,7 +38,7 @@ public class UnityWithAdsActivity extends Activity
     protected UnityPlayerForActivityOrService mUnityPlayer;
 
     public static void OnUnityFirstFrame() {
-        keepSlashScreenOn =  false;
+        keepSplashScreenOn =  false;
     }
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only ACTION_MULTIPLE goes straight to the player; other key events take normal dispatch
@@ -52,21 +53,21 @@ public class UnityWithAdsActivity extends Activity
         mUnityPlayer.configurationChanged(config);
     }
 
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
 
         // Destroys any player left from an earlier creation so that only one player is ever held.
         if (this.mUnityPlayer != null) {
             this.mUnityPlayer.destroy();
             this.mUnityPlayer = null;
         }
-        // Must come before setContentView; 1 is Window.FEATURE_NO_TITLE.
-        super.requestWindowFeature(1);
-        super.onCreate(paramBundle);
-        String str = getIntent().getStringExtra("unity");
+        // Must come before setContentView.
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        String cmdLine = getIntent().getStringExtra("unity");
         // The rewritten arguments are put back into the intent before the player is constructed.
-        str = updateUnityCommandLineArguments(str);
-        getIntent().putExtra("unity", str);
-        this.mUnityPlayer = new UnityPlayerForActivityOrService((Activity) this, (IUnityPlayerLifecycleEvents) this);
+        cmdLine = updateUnityCommandLineArguments(cmdLine);
+        getIntent().putExtra("unity", cmdLine);
+        this.mUnityPlayer = new UnityPlayerForActivityOrService(this, this);
 
         setContentView(R.layout.main_view);
         FrameLayout frameLayout = findViewById(R.id.unity_player_layout);
@@ -113,20 +114,19 @@ public class UnityWithAdsActivity extends Activity
         if (bundle == null) {
             bundle = Bundle.EMPTY;
         }
-        String str = bundle.getString(EXTRA_MESSAGE_ID_KEY);
-        String str1 = str;
-        if (str == null) {
-            str1 = bundle.getString(EXTRA_MESSAGE_ID_KEY_SERVER);
+        String messageId = bundle.getString(EXTRA_MESSAGE_ID_KEY);
+        if (messageId == null) {
+            messageId = bundle.getString(EXTRA_MESSAGE_ID_KEY_SERVER);
         }
-        if (str1 != null) {
+        if (messageId != null) {
             // Repackages the notification extras as a RECEIVE intent for Firebase's forwarding
             // service; JobIntentService needs the same job id (1000) every time for this service
             // class.
-            Intent intent1 = new Intent(this, MessageForwardingService.class);
-            intent1.setAction("com.google.android.c2dm.intent.RECEIVE");
-            intent1.putExtras(intent);
-            intent1.setData(intent.getData());
-            JobIntentService.enqueueWork(this, MessageForwardingService.class, 1000, intent1);
+            Intent forwardIntent = new Intent(this, MessageForwardingService.class);
+            forwardIntent.setAction("com.google.android.c2dm.intent.RECEIVE");
+            forwardIntent.putExtras(intent);
+            forwardIntent.setData(intent.getData());
+            JobIntentService.enqueueWork(this, MessageForwardingService.class, 1000, forwardIntent);
         }
         // Stored so that later getIntent calls return this intent rather than the launching one.
         setIntent(intent);
@@ -140,7 +140,7 @@ public class UnityWithAdsActivity extends Activity
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        this.mUnityPlayer.permissionResponse((Activity) this, requestCode, permissions, grantResults);
+        this.mUnityPlayer.permissionResponse(this, requestCode, permissions, grantResults);
     }
 
     public void onResume() {
