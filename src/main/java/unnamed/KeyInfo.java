@@ -20,7 +20,6 @@ public final class KeyInfo extends KeyParams {
     @Override
     public final String toString() {
         // Shows the prefix type by its label, not its enum name.
-        String outputPrefixStr = this.outputPrefixType.label;
-        return CommonUtils.concat("(typeUrl=", this.typeUrl, ", outputPrefixType=", outputPrefixStr, ")");
+        return CommonUtils.concat("(typeUrl=", this.typeUrl, ", outputPrefixType=", this.outputPrefixType.label, ")");
     }
 }

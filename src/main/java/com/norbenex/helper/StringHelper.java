@@ -2,13 +2,13 @@ package com.norbenex.helper;
 
 public class StringHelper {
     /**
-     * nwords counts characters, for example "abcdef" with 3 gives "abc...". A null text or a
-     * negative nwords throws.
+     * maxLength counts characters, for example "abcdef" with 3 gives "abc...". A null text or a
+     * negative maxLength throws.
      */
-    public static String truncateText(String text, int nwords) {
-        if(text.length() <= nwords)
+    public static String truncateText(String text, int maxLength) {
+        if(text.length() <= maxLength)
             return text;
 
-        return text.substring(0, nwords).concat("...");
+        return text.substring(0, maxLength).concat("...");
     }
 }
