@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
@@ -25,17 +24,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.kd;
-import unnamed.m51;
-import unnamed.o51;
-import unnamed.r54;
+import unnamed.Auth;
+import unnamed.GoogleSignInClient;
+import unnamed.GoogleSignInResult;
+import unnamed.SignInIntentHelper;
 
 public class FirebaseHelper {
     private static final String TAG = "FirebaseHelper";
     private static final int RC_SIGN_IN = 9001;
 
     private static Activity mActivity;
-    private static m51 mGoogleSignInClient;
+    private static GoogleSignInClient mGoogleSignInClient;
     private static FirebaseAuth mAuth;
     private static String googleIdToken;
 
@@ -43,13 +42,13 @@ public class FirebaseHelper {
         GoogleSignInOptions defaultOptions = GoogleSignInOptions.l;
         Preconditions.checkNotNull(defaultOptions);
         HashSet scopes = new HashSet<>(defaultOptions.c);
-        boolean flag1 = defaultOptions.f;
-        boolean flag2 = defaultOptions.g;
+        boolean serverAuthCodeRequested = defaultOptions.f;
+        boolean forceCodeForRefreshToken = defaultOptions.g;
         String serverClientId = defaultOptions.h;
         Account account = defaultOptions.d;
-        String stringOption1 = defaultOptions.i;
+        String hostedDomain = defaultOptions.i;
         HashMap extensions = GoogleSignInOptions.c0(defaultOptions.j);
-        String stringOption2 = defaultOptions.k;
+        String logSessionId = defaultOptions.k;
         String webClientId = activity.getString(R.string.default_web_client_id);
         Preconditions.checkNotEmpty(webClientId);
         // Fails when the default options already carry a server client id that differs from
@@ -69,17 +68,16 @@ public class FirebaseHelper {
 
         // Rebuilds the default sign-in options with the ID-token flag set to true and the web
         // client id from resources, so the result can carry an ID token for Firebase.
-        GoogleSignInOptions signInOptions = Preconditions.checkNotNull(new GoogleSignInOptions(3, new ArrayList(scopes), account, true, flag1, flag2, webClientId, stringOption1, extensions, stringOption2));
+        GoogleSignInOptions signInOptions = Preconditions.checkNotNull(new GoogleSignInOptions(3, new ArrayList(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, webClientId, hostedDomain, extensions, logSessionId));
 
-        Api api = kd.a;
-        mGoogleSignInClient = new m51(activity, api, signInOptions, new ApiExceptionMapper());
+        mGoogleSignInClient = new GoogleSignInClient(activity, Auth.GOOGLE_SIGN_IN_API, signInOptions, new ApiExceptionMapper());
         mActivity = activity;
         mAuth = FirebaseAuth.getInstance();
     }
 
     public static void GoogleSignIn(){
         Context context = mGoogleSignInClient.getApplicationContext();
-        int signInMode = mGoogleSignInClient.a();
+        int signInMode = mGoogleSignInClient.getSignInMode();
         if (signInMode == 0) {
             // Mode 0 is rejected before any intent is built.
             throw new NullPointerException();
@@ -91,16 +89,16 @@ public class FirebaseHelper {
         // action.
         int modeIndex = signInMode - 1;
         if (modeIndex == 2) {
-            GoogleSignInOptions options = (GoogleSignInOptions) mGoogleSignInClient.getApiOptions();
-            r54.a.d("getFallbackSignInIntent()");
-            intent = r54.a(context, options);
+            GoogleSignInOptions options = mGoogleSignInClient.getApiOptions();
+            SignInIntentHelper.LOGGER.d("getFallbackSignInIntent()");
+            intent = SignInIntentHelper.getSignInIntent(context, options);
             intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
         } else if (modeIndex == 3) {
-            intent = r54.a(context, (GoogleSignInOptions) mGoogleSignInClient.getApiOptions());
+            intent = SignInIntentHelper.getSignInIntent(context, mGoogleSignInClient.getApiOptions());
         } else {
-            GoogleSignInOptions options = (GoogleSignInOptions) mGoogleSignInClient.getApiOptions();
-            r54.a.d("getNoImplementationSignInIntent()");
-            intent = r54.a(context, options);
+            GoogleSignInOptions options = mGoogleSignInClient.getApiOptions();
+            SignInIntentHelper.LOGGER.d("getNoImplementationSignInIntent()");
+            intent = SignInIntentHelper.getSignInIntent(context, options);
             intent.setAction("com.google.android.gms.auth.NO_IMPL");
         }
 
@@ -112,34 +110,34 @@ public class FirebaseHelper {
         // Results with other request codes are ignored.
         if (requestCode == RC_SIGN_IN) {
 
-            o51 result;
+            GoogleSignInResult result;
             // A null intent maps to an internal-error status. A missing account uses the returned
             // status, or internal error when there is none.
             if (intent == null) {
-                result = new o51(null, Status.RESULT_INTERNAL_ERROR);
+                result = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
-                Status signInStatus = (Status) intent.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signInAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
+                Status signInStatus = intent.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signInAccount = intent.getParcelableExtra("googleSignInAccount");
                 if (signInAccount == null) {
-                    result = new o51(null, signInStatus == null ? Status.RESULT_INTERNAL_ERROR : signInStatus);
+                    result = new GoogleSignInResult(null, signInStatus == null ? Status.RESULT_INTERNAL_ERROR : signInStatus);
                 } else {
-                    result = new o51(signInAccount, Status.RESULT_SUCCESS);
+                    result = new GoogleSignInResult(signInAccount, Status.RESULT_SUCCESS);
                 }
             }
 
             Task<GoogleSignInAccount> task;
-            Status status = result.b;
+            Status status = result.status;
             // Only a success status with a non-null account yields a result. Anything else becomes
             // an ApiException caught below.
-            if (status.isSuccess() && (result.c != null)) {
-                task = Tasks.forResult(result.c);
+            if (status.isSuccess() && (result.account != null)) {
+                task = Tasks.forResult(result.account);
             } else {
                 task = Tasks.forException(ApiExceptionUtil.fromStatus(status));
             }
 
             try {
                 // Google Sign In was successful, pass the ID token to Unity
-                googleIdToken = ((GoogleSignInAccount) task.getResult(ApiException.class)).c;
+                googleIdToken = task.getResult(ApiException.class).c;
                 // The Unity side must have a GameObject named "VGame_FirebaseHelper" with an
                 // OnGoogleSignIn method.
                 UnityPlayer.UnitySendMessage("VGame_FirebaseHelper", "OnGoogleSignIn", googleIdToken);

@@ -30,9 +30,9 @@ public class GoogleSignInOptions implements Parcelable {
             Account account = in.readParcelable(Account.class.getClassLoader());
             boolean[] flags = in.createBooleanArray();
             String serverClientId = in.readString();
-            String i = in.readString();
+            String hostedDomain = in.readString();
             HashMap<Integer, Object> extensions = in.readHashMap(GoogleSignInOptions.class.getClassLoader());
-            return new GoogleSignInOptions(version, scopes, account, flags[0], flags[1], flags[2], serverClientId, i, extensions, in.readString());
+            return new GoogleSignInOptions(version, scopes, account, flags[0], flags[1], flags[2], serverClientId, hostedDomain, extensions, in.readString());
         }
 
         @Override
@@ -52,18 +52,18 @@ public class GoogleSignInOptions implements Parcelable {
     public final HashMap<Integer, Object> j;
     public final String k;
 
-    public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested, boolean f, boolean g,
-            String serverClientId, String i, HashMap<Integer, Object> extensions, String k) {
+    public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested, boolean serverAuthCodeRequested,
+            boolean forceCodeForRefreshToken, String serverClientId, String hostedDomain, HashMap<Integer, Object> extensions, String logSessionId) {
         this.b = version;
         this.c = scopes;
         this.d = account;
         this.e = idTokenRequested;
-        this.f = f;
-        this.g = g;
+        this.f = serverAuthCodeRequested;
+        this.g = forceCodeForRefreshToken;
         this.h = serverClientId;
-        this.i = i;
+        this.i = hostedDomain;
         this.j = extensions;
-        this.k = k;
+        this.k = logSessionId;
     }
 
     public static HashMap<Integer, Object> c0(HashMap<Integer, Object> extensions) {

@@ -12,13 +12,13 @@ import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 /**
  * The Google sign-in client: the app's context, the sign-in Api and the options it signs in with.
  */
-public final class m51 {
+public final class GoogleSignInClient {
     private final Context context;
     private final Api api;
     private final GoogleSignInOptions options;
     private final ApiExceptionMapper exceptionMapper;
 
-    public m51(Activity activity, Api api, GoogleSignInOptions options, ApiExceptionMapper exceptionMapper) {
+    public GoogleSignInClient(Activity activity, Api api, GoogleSignInOptions options, ApiExceptionMapper exceptionMapper) {
         this.context = activity.getApplicationContext();
         this.api = api;
         this.options = options;
@@ -37,9 +37,9 @@ public final class m51 {
      * The sign-in mode, from what the device can resolve: 4 when an activity takes the sign-in
      * intent, 3 when one takes only the fallback (APPAUTH_SIGN_IN) sign-in, 1 when none does.
      */
-    public int a() {
+    public int getSignInMode() {
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = r54.a(context, options);
+        Intent intent = SignInIntentHelper.getSignInIntent(context, options);
         if (packageManager.resolveActivity(intent, 0) != null) {
             return 4;
         }

@@ -7,16 +7,16 @@ import android.util.Log;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 /**
- * Builds the sign-in intent; a logs which sign-in intent is asked for.
+ * Builds the sign-in intent; LOGGER logs which sign-in intent is asked for.
  */
-public final class r54 {
+public final class SignInIntentHelper {
     public static final String SIGN_IN_ACTION = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-    public static final SignInLogger a = new SignInLogger("GoogleSignIn");
+    public static final SignInLogger LOGGER = new SignInLogger("GoogleSignIn");
 
     /**
      * The sign-in intent, carrying the options under "googleSignInOptions".
      */
-    public static Intent a(Context context, GoogleSignInOptions options) {
+    public static Intent getSignInIntent(Context context, GoogleSignInOptions options) {
         return new Intent(SIGN_IN_ACTION).putExtra("googleSignInOptions", options);
     }
 
