@@ -120,9 +120,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
      */
     public static void dispatchEvent(IgniteEventType event, Object... params) {
         ComponentHolder.debug("%s : dispatching event", "IgniteEventDispatcher");
-        PayloadWrapper wrapper = DEFAULT;
         com.fyber.inneractive.sdk.ignite.events.wrappers.a listener =
-                (com.fyber.inneractive.sdk.ignite.events.wrappers.a) wrapper.value;
+                (com.fyber.inneractive.sdk.ignite.events.wrappers.a) DEFAULT.value;
         if (listener != null) {
             com.fyber.inneractive.sdk.network.t descriptor = com.fyber.inneractive.sdk.network.t.a(event);
             if (descriptor != null) {
@@ -193,7 +192,6 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
             case 10: {
                 InnerActivity activity = (InnerActivity) this.value;
                 if (!"background".equals(url)) {
-                    int ignored = InnerActivity.m0;
                     activity.c(url);
                 }
                 activity.e.sendUnClickable(activity.h0, activity.i0, "appdetail", url);
@@ -238,7 +236,6 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
         ServiceInterface service = (ServiceProxy) client.getService();
         String argument = request.argument;
         Parcel data = service.obtainData();
-        int ignored = ParcelHelper.marker;
         // The binder must be written before the string; the service reads them in that order under
         // transaction code 2.
         data.writeStrongBinder(callback.asBinder());
@@ -837,8 +834,6 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     public PayloadWrapper(DelegateSource value) {
         this.type = 17;
-        Defaults empty = Defaults.EMPTY;
-        ColorType wideColorType = ColorType.WIDE;
         this.value = value;
     }
 

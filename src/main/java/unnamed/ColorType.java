@@ -1,5 +1,0 @@
-package unnamed;
-
-enum ColorType {
-    WIDE
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-enum Defaults {
-    EMPTY
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-final class ParcelHelper {
-    static int marker;
-}
