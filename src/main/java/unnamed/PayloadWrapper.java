@@ -87,9 +87,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
      * Type 7 gets a RequestDispatcher and type 27 an empty ConsentType map. Every other type gets
      * an empty CopyOnWriteArrayList.
      */
-    public PayloadWrapper(int i) {
-        this.type = i;
-        switch (i) {
+    public PayloadWrapper(int type) {
+        this.type = type;
+        switch (type) {
             case 7:
                 this.value = new RequestDispatcher();
                 break;
@@ -783,8 +783,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
         manager.getThreadHandler().removeCallbacks(((SplashWebController) this.value).timeoutTask);
     }
 
-    public PayloadWrapper(Object value, int i) {
-        this.type = i;
+    public PayloadWrapper(Object value, int type) {
+        this.type = type;
         this.value = value;
     }
 
@@ -817,8 +817,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     /**
      * Leaves `value` null.
      */
-    public PayloadWrapper(int i, boolean b) {
-        this.type = i;
+    public PayloadWrapper(int type, boolean b) {
+        this.type = type;
     }
 
     public PayloadWrapper(Bundle data) {
