@@ -308,37 +308,37 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public Object visit(Path path, Object mutableIndex, Object oldCompCanon) {
+    public Object visit(Path path, Object value, Object accumulator) {
         switch (this.type) {
             // For a merge the existing value passes through unchanged. Otherwise the delegate runs
             // with a null middle argument.
             case 15:
-                boolean isMerge = ((Boolean) mutableIndex).booleanValue();
+                boolean isMerge = ((Boolean) value).booleanValue();
                 if (isMerge) {
-                    return oldCompCanon;
+                    return accumulator;
                 }
                 PathVisitor delegate = (PathVisitor) this.value;
-                return delegate.visit(path, null, oldCompCanon);
+                return delegate.visit(path, null, accumulator);
             default:
-                QuerySyncPoint change = (QuerySyncPoint) mutableIndex;
-                Void nothing = (Void) oldCompCanon;
-                SyncManager this$0 = (SyncManager) this.value;
-                QueryListenProvider removeListener = (QueryListenProvider) this$0.listenProvider;
+                QuerySyncPoint syncPoint = (QuerySyncPoint) value;
+                Void nothing = (Void) accumulator;
+                SyncManager syncManager = (SyncManager) this.value;
+                QueryListenProvider listenProvider = syncManager.listenProvider;
                 // Below the root, a complete view is covered by one listen and is stopped once.
                 // Otherwise each query view is stopped separately. The tag is released before each
                 // stop.
-                if (!path.isEmpty() && change.hasCompleteView()) {
-                    QuerySpec oldQuery = change.getCompleteView().querySpec;
+                if (!path.isEmpty() && syncPoint.hasCompleteView()) {
+                    QuerySpec oldQuery = syncPoint.getCompleteView().querySpec;
                     QuerySpec newQuery = SyncManager.queryForListening(oldQuery);
-                    this$0.releaseTag(oldQuery);
-                    removeListener.stopListening(newQuery);
+                    syncManager.releaseTag(oldQuery);
+                    listenProvider.stopListening(newQuery);
                 } else {
-                    ArrayList<QueryView> removes = change.getQueryViews();
-                    for (QueryView rm : removes) {
-                        QuerySpec oldQuery = rm.querySpec;
+                    ArrayList<QueryView> views = syncPoint.getQueryViews();
+                    for (QueryView view : views) {
+                        QuerySpec oldQuery = view.querySpec;
                         QuerySpec newQuery = SyncManager.queryForListening(oldQuery);
-                        this$0.releaseTag(oldQuery);
-                        removeListener.stopListening(newQuery);
+                        syncManager.releaseTag(oldQuery);
+                        listenProvider.stopListening(newQuery);
                     }
                 }
                 return null;
