@@ -228,10 +228,10 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public void accept(Object arg0, Object arg1) throws RemoteException {
+    public void accept(Object connectedClient, Object resultSource) throws RemoteException {
         ServiceRequest request = (ServiceRequest) this.value;
-        BaseGmsClient client = (ServiceClient) arg0;
-        TaskCompletionSource source = (TaskCompletionSource) arg1;
+        BaseGmsClient client = (ServiceClient) connectedClient;
+        TaskCompletionSource source = (TaskCompletionSource) resultSource;
         IInterface callback = new ResultCallbackStub(source);
         ServiceInterface service = (ServiceProxy) client.getService();
         String argument = request.argument;
@@ -279,11 +279,11 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     @Override
     public void onVolumeChanged(float volume) {
-        VolumeState controller = ((VolumeController) this.value).state;
+        VolumeState state = ((VolumeController) this.value).state;
         // Skipping equal values avoids a redundant update call.
-        if (controller.volume != volume) {
-            controller.volume = volume;
-            controller.update(false);
+        if (state.volume != volume) {
+            state.volume = volume;
+            state.update(false);
         }
     }
 
@@ -297,9 +297,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public void startListening(QuerySpec query, QueryTag remote, ListenCallback activationHandle, ListenCallback error) {
+    public void startListening(QuerySpec query, QueryTag tag, ListenCallback activationHandle, ListenCallback onComplete) {
         Repo repo = (Repo) this.value;
-        repo.q(new TaskRunnable(7, this, query, error));
+        repo.q(new TaskRunnable(7, this, query, onComplete));
     }
 
     @Override
@@ -347,8 +347,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     @Override
     public Object get() {
-        ComponentHolder seed = (ComponentHolder) this.value;
-        FirebaseOptions options = (FirebaseOptions) seed.payload;
+        ComponentHolder holder = (ComponentHolder) this.value;
+        FirebaseOptions options = (FirebaseOptions) holder.payload;
         // A missing FirebaseOptions throws NullPointerException here.
         Objects.requireNonNull(options);
         return options.getProjectId();
@@ -360,11 +360,11 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public void trimMemory(int depthIndex) {
+    public void trimMemory(int level) {
     }
 
     @Override
-    public CachedValue getCached(MemoryCache$Key compCanon) {
+    public CachedValue getCached(MemoryCache$Key key) {
         return null;
     }
 
@@ -416,9 +416,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     @Override
     public void onClose() {
-        InnerActivity this$0 = (InnerActivity) this.value;
-        this$0.e.sendUnClickable(this$0.h0, this$0.i0, "appdetail", "close");
-        this$0.V.setVisibility(8);
+        InnerActivity activity = (InnerActivity) this.value;
+        activity.e.sendUnClickable(activity.h0, activity.i0, "appdetail", "close");
+        activity.V.setVisibility(View.GONE);
     }
 
     @Override
@@ -740,8 +740,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     @Override
     public Object create() {
-        ContextHolder seed = (ContextHolder) this.value;
-        Application app = (Application) seed.context;
+        ContextHolder holder = (ContextHolder) this.value;
+        Application app = (Application) holder.context;
         return new ApplicationWrapper(app);
     }
 
@@ -771,9 +771,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public void putCached(MemoryCache$Key compCanon, Bitmap mutableCanon, Map indexCanon) {
+    public void putCached(MemoryCache$Key key, Bitmap bitmap, Map extras) {
         WeakBitmapCache cache = (WeakBitmapCache) this.value;
-        cache.put(compCanon, mutableCanon, indexCanon, BitmapUtils.allocationSize(mutableCanon));
+        cache.put(key, bitmap, extras, BitmapUtils.allocationSize(bitmap));
     }
 
     @Override
