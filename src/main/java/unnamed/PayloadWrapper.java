@@ -155,9 +155,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
      * -30 maps to TCF, -20 and 0 to API, -10 to MANIFEST and 30 to INITIALIZATION. Any other code
      * maps to UNSET. This replaces any earlier status for the same type.
      */
-    public void setStatusFromCode(ConsentType api, int errorCode) {
+    public void setStatusFromCode(ConsentType consentType, int code) {
         ConsentSource status;
-        switch (errorCode) {
+        switch (code) {
             case -30:
                 status = ConsentSource.TCF;
                 break;
@@ -176,12 +176,12 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
                 break;
         }
         EnumMap map = (EnumMap) this.value;
-        map.put(api, status);
+        map.put(consentType, status);
     }
 
-    public void setStatus(ConsentType api, ConsentSource status) {
+    public void setStatus(ConsentType consentType, ConsentSource status) {
         EnumMap map = (EnumMap) this.value;
-        map.put(api, status);
+        map.put(consentType, status);
     }
 
     @Override
@@ -511,7 +511,7 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
                 throw new JSONException("lightSettings don't have all three fields");
             }
             param[0] = Color.parseColor(lightSettings.optString(0));
-            if (param[0] == -16777216) {
+            if (param[0] == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
             // optInt yields 0 for a non-numeric entry rather than failing.
@@ -521,8 +521,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
         } catch (JSONException e) {
             Log.w("NotificationParams", "LightSettings is invalid: " + lightSettings + ". Skipping setting LightSettings");
             return null;
-        } catch (IllegalArgumentException e2) {
-            Log.w("NotificationParams", "LightSettings is invalid: " + lightSettings + ". " + e2.getMessage() + ". Skipping setting LightSettings");
+        } catch (IllegalArgumentException e) {
+            Log.w("NotificationParams", "LightSettings is invalid: " + lightSettings + ". " + e.getMessage() + ". Skipping setting LightSettings");
             return null;
         }
     }
@@ -599,9 +599,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
                 // declaration order, with missing entries written as UNSET. Reordering the enum
                 // changes this string.
                 StringBuilder result = new StringBuilder("1");
-                for (ConsentType api : ConsentType.values()) {
+                for (ConsentType consentType : ConsentType.values()) {
                     EnumMap map = (EnumMap) this.value;
-                    ConsentSource status = (ConsentSource) map.get(api);
+                    ConsentSource status = (ConsentSource) map.get(consentType);
                     if (status == null) {
                         status = ConsentSource.UNSET;
                     }
@@ -618,9 +618,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
      * "_loc_args" when present. An unknown resource (id 0) or too few arguments give null.
      */
     public String getLocalizedString(Resources res, String packageName, String key) {
-        String jsonBody = getString(key);
-        if (!TextUtils.isEmpty(jsonBody)) {
-            return jsonBody;
+        String text = getString(key);
+        if (!TextUtils.isEmpty(text)) {
+            return text;
         }
         String locKey = getLocKey(key);
         if (TextUtils.isEmpty(locKey)) {
@@ -671,12 +671,12 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
                 throw new JSONException("vibrateTimings have invalid length");
             }
             int length = vibrateTimings.length();
-            long[] updated = new long[length];
+            long[] timings = new long[length];
             for (int i = 0; i < length; i++) {
                 // optLong yields 0 for a non-numeric entry.
-                updated[i] = vibrateTimings.optLong(i);
+                timings[i] = vibrateTimings.optLong(i);
             }
-            return updated;
+            return timings;
         } catch (JSONException | NumberFormatException e) {
             Log.w("NotificationParams", "User defined vibrateTimings is invalid: " + vibrateTimings + ". Skipping setting vibrateTimings.");
             return null;
