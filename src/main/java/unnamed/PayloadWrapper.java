@@ -87,9 +87,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
      * Type 7 gets a RequestDispatcher and type 27 an empty ConsentType map. Every other type gets
      * an empty CopyOnWriteArrayList.
      */
-    public PayloadWrapper(int i) {
-        this.type = i;
-        switch (i) {
+    public PayloadWrapper(int type) {
+        this.type = type;
+        switch (type) {
             case 7:
                 this.value = new RequestDispatcher();
                 break;
@@ -120,9 +120,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
      */
     public static void dispatchEvent(IgniteEventType event, Object... params) {
         ComponentHolder.debug("%s : dispatching event", "IgniteEventDispatcher");
-        PayloadWrapper wrapper = DEFAULT;
         com.fyber.inneractive.sdk.ignite.events.wrappers.a listener =
-                (com.fyber.inneractive.sdk.ignite.events.wrappers.a) wrapper.value;
+                (com.fyber.inneractive.sdk.ignite.events.wrappers.a) DEFAULT.value;
         if (listener != null) {
             com.fyber.inneractive.sdk.network.t descriptor = com.fyber.inneractive.sdk.network.t.a(event);
             if (descriptor != null) {
@@ -156,9 +155,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
      * -30 maps to TCF, -20 and 0 to API, -10 to MANIFEST and 30 to INITIALIZATION. Any other code
      * maps to UNSET. This replaces any earlier status for the same type.
      */
-    public void setStatusFromCode(ConsentType api, int errorCode) {
+    public void setStatusFromCode(ConsentType consentType, int code) {
         ConsentSource status;
-        switch (errorCode) {
+        switch (code) {
             case -30:
                 status = ConsentSource.TCF;
                 break;
@@ -177,12 +176,12 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
                 break;
         }
         EnumMap map = (EnumMap) this.value;
-        map.put(api, status);
+        map.put(consentType, status);
     }
 
-    public void setStatus(ConsentType api, ConsentSource status) {
+    public void setStatus(ConsentType consentType, ConsentSource status) {
         EnumMap map = (EnumMap) this.value;
-        map.put(api, status);
+        map.put(consentType, status);
     }
 
     @Override
@@ -193,7 +192,6 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
             case 10: {
                 InnerActivity activity = (InnerActivity) this.value;
                 if (!"background".equals(url)) {
-                    int ignored = InnerActivity.m0;
                     activity.c(url);
                 }
                 activity.e.sendUnClickable(activity.h0, activity.i0, "appdetail", url);
@@ -230,15 +228,14 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public void accept(Object arg0, Object arg1) throws RemoteException {
+    public void accept(Object connectedClient, Object resultSource) throws RemoteException {
         ServiceRequest request = (ServiceRequest) this.value;
-        BaseGmsClient client = (ServiceClient) arg0;
-        TaskCompletionSource source = (TaskCompletionSource) arg1;
+        BaseGmsClient client = (ServiceClient) connectedClient;
+        TaskCompletionSource source = (TaskCompletionSource) resultSource;
         IInterface callback = new ResultCallbackStub(source);
         ServiceInterface service = (ServiceProxy) client.getService();
         String argument = request.argument;
         Parcel data = service.obtainData();
-        int ignored = ParcelHelper.marker;
         // The binder must be written before the string; the service reads them in that order under
         // transaction code 2.
         data.writeStrongBinder(callback.asBinder());
@@ -282,11 +279,11 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     @Override
     public void onVolumeChanged(float volume) {
-        VolumeState controller = ((VolumeController) this.value).state;
+        VolumeState state = ((VolumeController) this.value).state;
         // Skipping equal values avoids a redundant update call.
-        if (controller.volume != volume) {
-            controller.volume = volume;
-            controller.update(false);
+        if (state.volume != volume) {
+            state.volume = volume;
+            state.update(false);
         }
     }
 
@@ -300,9 +297,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public void startListening(QuerySpec query, QueryTag remote, ListenCallback activationHandle, ListenCallback error) {
+    public void startListening(QuerySpec query, QueryTag tag, ListenCallback activationHandle, ListenCallback onComplete) {
         Repo repo = (Repo) this.value;
-        repo.q(new TaskRunnable(7, this, query, error));
+        repo.q(new TaskRunnable(7, this, query, onComplete));
     }
 
     @Override
@@ -311,37 +308,37 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public Object visit(Path path, Object mutableIndex, Object oldCompCanon) {
+    public Object visit(Path path, Object value, Object accumulator) {
         switch (this.type) {
             // For a merge the existing value passes through unchanged. Otherwise the delegate runs
             // with a null middle argument.
             case 15:
-                boolean isMerge = ((Boolean) mutableIndex).booleanValue();
+                boolean isMerge = ((Boolean) value).booleanValue();
                 if (isMerge) {
-                    return oldCompCanon;
+                    return accumulator;
                 }
                 PathVisitor delegate = (PathVisitor) this.value;
-                return delegate.visit(path, null, oldCompCanon);
+                return delegate.visit(path, null, accumulator);
             default:
-                QuerySyncPoint change = (QuerySyncPoint) mutableIndex;
-                Void nothing = (Void) oldCompCanon;
-                SyncManager this$0 = (SyncManager) this.value;
-                QueryListenProvider removeListener = (QueryListenProvider) this$0.listenProvider;
+                QuerySyncPoint syncPoint = (QuerySyncPoint) value;
+                Void nothing = (Void) accumulator;
+                SyncManager syncManager = (SyncManager) this.value;
+                QueryListenProvider listenProvider = syncManager.listenProvider;
                 // Below the root, a complete view is covered by one listen and is stopped once.
                 // Otherwise each query view is stopped separately. The tag is released before each
                 // stop.
-                if (!path.isEmpty() && change.hasCompleteView()) {
-                    QuerySpec oldQuery = change.getCompleteView().querySpec;
+                if (!path.isEmpty() && syncPoint.hasCompleteView()) {
+                    QuerySpec oldQuery = syncPoint.getCompleteView().querySpec;
                     QuerySpec newQuery = SyncManager.queryForListening(oldQuery);
-                    this$0.releaseTag(oldQuery);
-                    removeListener.stopListening(newQuery);
+                    syncManager.releaseTag(oldQuery);
+                    listenProvider.stopListening(newQuery);
                 } else {
-                    ArrayList<QueryView> removes = change.getQueryViews();
-                    for (QueryView rm : removes) {
-                        QuerySpec oldQuery = rm.querySpec;
+                    ArrayList<QueryView> views = syncPoint.getQueryViews();
+                    for (QueryView view : views) {
+                        QuerySpec oldQuery = view.querySpec;
                         QuerySpec newQuery = SyncManager.queryForListening(oldQuery);
-                        this$0.releaseTag(oldQuery);
-                        removeListener.stopListening(newQuery);
+                        syncManager.releaseTag(oldQuery);
+                        listenProvider.stopListening(newQuery);
                     }
                 }
                 return null;
@@ -350,8 +347,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     @Override
     public Object get() {
-        ComponentHolder seed = (ComponentHolder) this.value;
-        FirebaseOptions options = (FirebaseOptions) seed.payload;
+        ComponentHolder holder = (ComponentHolder) this.value;
+        FirebaseOptions options = (FirebaseOptions) holder.payload;
         // A missing FirebaseOptions throws NullPointerException here.
         Objects.requireNonNull(options);
         return options.getProjectId();
@@ -363,11 +360,11 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public void trimMemory(int depthIndex) {
+    public void trimMemory(int level) {
     }
 
     @Override
-    public CachedValue getCached(MemoryCache$Key compCanon) {
+    public CachedValue getCached(MemoryCache$Key key) {
         return null;
     }
 
@@ -419,9 +416,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     @Override
     public void onClose() {
-        InnerActivity this$0 = (InnerActivity) this.value;
-        this$0.e.sendUnClickable(this$0.h0, this$0.i0, "appdetail", "close");
-        this$0.V.setVisibility(8);
+        InnerActivity activity = (InnerActivity) this.value;
+        activity.e.sendUnClickable(activity.h0, activity.i0, "appdetail", "close");
+        activity.V.setVisibility(View.GONE);
     }
 
     @Override
@@ -514,7 +511,7 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
                 throw new JSONException("lightSettings don't have all three fields");
             }
             param[0] = Color.parseColor(lightSettings.optString(0));
-            if (param[0] == -16777216) {
+            if (param[0] == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
             // optInt yields 0 for a non-numeric entry rather than failing.
@@ -524,8 +521,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
         } catch (JSONException e) {
             Log.w("NotificationParams", "LightSettings is invalid: " + lightSettings + ". Skipping setting LightSettings");
             return null;
-        } catch (IllegalArgumentException e2) {
-            Log.w("NotificationParams", "LightSettings is invalid: " + lightSettings + ". " + e2.getMessage() + ". Skipping setting LightSettings");
+        } catch (IllegalArgumentException e) {
+            Log.w("NotificationParams", "LightSettings is invalid: " + lightSettings + ". " + e.getMessage() + ". Skipping setting LightSettings");
             return null;
         }
     }
@@ -602,9 +599,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
                 // declaration order, with missing entries written as UNSET. Reordering the enum
                 // changes this string.
                 StringBuilder result = new StringBuilder("1");
-                for (ConsentType api : ConsentType.values()) {
+                for (ConsentType consentType : ConsentType.values()) {
                     EnumMap map = (EnumMap) this.value;
-                    ConsentSource status = (ConsentSource) map.get(api);
+                    ConsentSource status = (ConsentSource) map.get(consentType);
                     if (status == null) {
                         status = ConsentSource.UNSET;
                     }
@@ -621,9 +618,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
      * "_loc_args" when present. An unknown resource (id 0) or too few arguments give null.
      */
     public String getLocalizedString(Resources res, String packageName, String key) {
-        String jsonBody = getString(key);
-        if (!TextUtils.isEmpty(jsonBody)) {
-            return jsonBody;
+        String text = getString(key);
+        if (!TextUtils.isEmpty(text)) {
+            return text;
         }
         String locKey = getLocKey(key);
         if (TextUtils.isEmpty(locKey)) {
@@ -674,12 +671,12 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
                 throw new JSONException("vibrateTimings have invalid length");
             }
             int length = vibrateTimings.length();
-            long[] updated = new long[length];
+            long[] timings = new long[length];
             for (int i = 0; i < length; i++) {
                 // optLong yields 0 for a non-numeric entry.
-                updated[i] = vibrateTimings.optLong(i);
+                timings[i] = vibrateTimings.optLong(i);
             }
-            return updated;
+            return timings;
         } catch (JSONException | NumberFormatException e) {
             Log.w("NotificationParams", "User defined vibrateTimings is invalid: " + vibrateTimings + ". Skipping setting vibrateTimings.");
             return null;
@@ -743,8 +740,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     @Override
     public Object create() {
-        ContextHolder seed = (ContextHolder) this.value;
-        Application app = (Application) seed.context;
+        ContextHolder holder = (ContextHolder) this.value;
+        Application app = (Application) holder.context;
         return new ApplicationWrapper(app);
     }
 
@@ -774,9 +771,9 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     }
 
     @Override
-    public void putCached(MemoryCache$Key compCanon, Bitmap mutableCanon, Map indexCanon) {
+    public void putCached(MemoryCache$Key key, Bitmap bitmap, Map extras) {
         WeakBitmapCache cache = (WeakBitmapCache) this.value;
-        cache.put(compCanon, mutableCanon, indexCanon, BitmapUtils.allocationSize(mutableCanon));
+        cache.put(key, bitmap, extras, BitmapUtils.allocationSize(bitmap));
     }
 
     @Override
@@ -786,8 +783,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
         manager.getThreadHandler().removeCallbacks(((SplashWebController) this.value).timeoutTask);
     }
 
-    public PayloadWrapper(Object value, int i) {
-        this.type = i;
+    public PayloadWrapper(Object value, int type) {
+        this.type = type;
         this.value = value;
     }
 
@@ -820,8 +817,8 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
     /**
      * Leaves `value` null.
      */
-    public PayloadWrapper(int i, boolean b) {
-        this.type = i;
+    public PayloadWrapper(int type, boolean b) {
+        this.type = type;
     }
 
     public PayloadWrapper(Bundle data) {
@@ -837,8 +834,6 @@ public final class PayloadWrapper implements AdComponentViewParentApi, JumpListe
 
     public PayloadWrapper(DelegateSource value) {
         this.type = 17;
-        Defaults empty = Defaults.EMPTY;
-        ColorType wideColorType = ColorType.WIDE;
         this.value = value;
     }
 
