@@ -10,7 +10,6 @@ import android.view.View;
 import com.tp.adx.sdk.event.InnerSendEventMessage;
 
 public class InnerActivity extends Activity {
-    public static int m0;
     public InnerSendEventMessage e;
     public String h0;
     public String i0;
