@@ -56,8 +56,8 @@ public class AdmobAdsHelper
      * Only queues the task on the UI thread. MobileAds initialization finishes later and is
      * reported to Unity as "OnInit".
      */
-    public static void Init(boolean enableDelay, int delayInMilis) {
-        mainActivity.runOnUiThread(new InitNativeAdsTask(enableDelay, delayInMilis, 0));
+    public static void Init(boolean enabled, int seconds) {
+        mainActivity.runOnUiThread(new InitNativeAdsTask(enabled, seconds, 0));
     }
 
     public static void InitNativeAds(final String[] native_ads_ids, final String[] native_ads_in_detail_ids)
@@ -85,9 +85,9 @@ public class AdmobAdsHelper
     {
         AdmobNativeAdController.OnTrimMemoryBackground();
     }
-    public static void SetDelayRefresh(int delayInMilis)
+    public static void SetDelayRefresh(int seconds)
     {
-        AdmobNativeAdController.SetDelayRefresh(delayInMilis);
+        AdmobNativeAdController.SetDelayRefresh(seconds);
     }
     public static void LoadNativeAds(int adsID)
     {
@@ -178,8 +178,8 @@ public class AdmobAdsHelper
      * The parameter order is (delay, enable) here but (enable, delay) in the body; keep the swap
      * in mind when changing either signature.
      */
-    public static void initMobileAds(int delayInMilis, boolean enableDelay) {
-        initMobileAdsBody(enableDelay, delayInMilis);
+    public static void initMobileAds(int seconds, boolean enabled) {
+        initMobileAdsBody(enabled, seconds);
     }
     public static void loadNativeAdsDefault() {
         loadNativeAdsDefaultBody();
@@ -207,11 +207,11 @@ public class AdmobAdsHelper
         UnityPlayer.UnitySendMessage("VGame_NativeAdmob", "OnInit", "");
     }
 
-    private static void initMobileAdsBody(boolean enableDelay, int delayInMilis) {
+    private static void initMobileAdsBody(boolean enabled, int seconds) {
         // The native controller is set up before MobileAds.initialize, so it already exists when
         // the init listener reports back.
         AdmobNativeAdController.Init(mainActivity);
-        AdmobNativeAdController.SetDelayConfig(enableDelay, delayInMilis);
+        AdmobNativeAdController.SetDelayConfig(enabled, seconds);
         MobileAds.initialize(mainActivity, new MobileAdsInitListener());
     }
 

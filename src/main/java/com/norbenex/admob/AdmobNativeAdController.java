@@ -367,17 +367,17 @@ public class AdmobNativeAdController
 	}
 
 
-	public static void SetDelayConfig(boolean isDebug, int delaySecond)
+	public static void SetDelayConfig(boolean enabled, int seconds)
 	{
-		s_smallNativeAdView.SetDelayConfig(isDebug, delaySecond);
-		s_mediumNativeAdView.SetDelayConfig(isDebug, delaySecond);
+		s_smallNativeAdView.SetDelayConfig(enabled, seconds);
+		s_mediumNativeAdView.SetDelayConfig(enabled, seconds);
 	}
 
 
-	public static void SetDelayRefresh(int delaySecond)
+	public static void SetDelayRefresh(int seconds)
 	{
-		s_smallNativeAdView.SetDelayRefresh(delaySecond);
-		s_mediumNativeAdView.SetDelayRefresh(delaySecond);
+		s_smallNativeAdView.SetDelayRefresh(seconds);
+		s_mediumNativeAdView.SetDelayRefresh(seconds);
 	}
 
 	public static void SetManualLoad(boolean manualLoad)
