@@ -406,14 +406,14 @@ public class AdmobNativeAdController
 			adsContainer.LazyInit();
 			adsContainer.SetDisplay(pivotX, pivotY, width, height, textButtonColor, buttonColor);
 
-			String unusedAdUnit = adsContainer.ShowAd(adUnit);
+			String refreshAdUnit = adsContainer.ShowAd(adUnit);
 
 			s_nativeAdContainer.setVisibility(View.VISIBLE);
 
 			// ShowAd returns an ad unit to refill, or an empty string if none.
-			if (!s_manualLoad && !unusedAdUnit.isEmpty())
+			if (!s_manualLoad && !refreshAdUnit.isEmpty())
 			{
-				LoadNativeAds_Implement(adsContainer, unusedAdUnit);
+				LoadNativeAds_Implement(adsContainer, refreshAdUnit);
 			}
 		}
 	}

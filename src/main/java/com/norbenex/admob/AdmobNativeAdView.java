@@ -102,8 +102,8 @@ public class AdmobNativeAdView  extends  FrameLayout{
             return firstShowTime + (expireSeconds * 1000) < System.currentTimeMillis();
         }
 
-        public boolean Stale(long staleSeconds) {
-            return loadTime + staleSeconds < System.currentTimeMillis();
+        public boolean Stale(long lifetimeMs) {
+            return loadTime + lifetimeMs < System.currentTimeMillis();
         }
 
         public void Destroy() {
@@ -202,13 +202,13 @@ public class AdmobNativeAdView  extends  FrameLayout{
         }
     }
 
-    public List<String> DestroyStaleAds(long staleSeconds) {
+    public List<String> DestroyStaleAds(long lifetimeMs) {
         ArrayList<String> removed = new ArrayList<>();
         synchronized (loadedAds) {
             Iterator<WrappedNativeAd> iterator = loadedAds.iterator();
             while (iterator.hasNext()) {
                 WrappedNativeAd loaded = iterator.next();
-                if (loaded.Stale(staleSeconds)) {
+                if (loaded.Stale(lifetimeMs)) {
                     // The ad is removed from the list before Destroy, so no destroyed ad stays in
                     // the pool.
                     iterator.remove();
@@ -231,7 +231,7 @@ public class AdmobNativeAdView  extends  FrameLayout{
 
     /**
      * Takes the first loaded ad for adUnit (an empty unit matches any) out of the pool and shows
-     * it. The old ad is destroyed, and its unit is returned so it can be counted. Returns "" when
+     * it. The old ad is destroyed, and its unit is returned so it can be reloaded. Returns "" when
      * nothing was replaced. With no candidate, the current ad, if any, is shown again.
      */
     public String ShowAd(String adUnit) {
@@ -247,14 +247,14 @@ public class AdmobNativeAdView  extends  FrameLayout{
                 loadedAds.remove(candidateAd);
             }
         }
-        String increaseAdUnit = "";
+        String replacedAdUnit = "";
         if(candidateAd!=null){
             // The shown ad no longer has a cached copy, so its unit joins the units waiting to be
             // loaded.
             unloadedAdUnits.add(candidateAd.adId);
             if(showingAd!=null){
-                increaseAdUnit = showingAd.adId;
-                unloadedAdUnits.remove(increaseAdUnit);
+                replacedAdUnit = showingAd.adId;
+                unloadedAdUnits.remove(replacedAdUnit);
                 // Destroy runs 500 ms later on the main looper, after SetAd below has already
                 // bound the replacement ad, so the view is never left holding a destroyed ad.
                 new Handler(Looper.getMainLooper()).postDelayed(showingAd::Destroy,500);
@@ -266,7 +266,7 @@ public class AdmobNativeAdView  extends  FrameLayout{
             SetAd(showingAd.nativeAd);
             setVisibility(View.VISIBLE);
         }
-        return increaseAdUnit;
+        return replacedAdUnit;
     }
 
     /**

@@ -183,9 +183,9 @@ public class AppLovinNativeAdView extends FrameLayout {
         WrappedMaxAd wrappedAd = null;
         synchronized (this.loadedAds) {
             // Matches by reference, not by equals.
-            for (WrappedMaxAd e : this.loadedAds) {
-                if (e.maxAd == ad) {
-                    wrappedAd = e;
+            for (WrappedMaxAd loaded : this.loadedAds) {
+                if (loaded.maxAd == ad) {
+                    wrappedAd = loaded;
                     break;
                 }
             }
@@ -204,8 +204,8 @@ public class AppLovinNativeAdView extends FrameLayout {
 
     public void destroyLoadedAds() {
         synchronized (this.loadedAds) {
-            for (WrappedMaxAd e : this.loadedAds) {
-                e.destroy();
+            for (WrappedMaxAd loaded : this.loadedAds) {
+                loaded.destroy();
             }
             this.loadedAds.clear();
         }
@@ -246,8 +246,8 @@ public class AppLovinNativeAdView extends FrameLayout {
         synchronized (loadedAds) {
             // An empty adId asks whether any ad is loaded. A null adId throws.
             if (!adId.isEmpty()) {
-                for (WrappedMaxAd e : this.loadedAds) {
-                    if (e.adId.equals(adId)) {
+                for (WrappedMaxAd loaded : this.loadedAds) {
+                    if (loaded.adId.equals(adId)) {
                         return true;
                     }
                 }
@@ -269,27 +269,27 @@ public class AppLovinNativeAdView extends FrameLayout {
 	public String ShowAd(String adId) {
         WrappedMaxAd toShow = null;
         synchronized (loadedAds) {
-            final Iterator<WrappedMaxAd> i = loadedAds.iterator();
-            while (i.hasNext()) {
-                final WrappedMaxAd ad = i.next();
+            final Iterator<WrappedMaxAd> iterator = loadedAds.iterator();
+            while (iterator.hasNext()) {
+                final WrappedMaxAd ad = iterator.next();
                 if (adId.isEmpty() || ad.adId.equals(adId)) {
-                    i.remove();
+                    iterator.remove();
                     toShow = ad;
                     break;
                 }
             }
         }
 
-		String hidden = "";
+		String replacedAdUnit = "";
         
         if (toShow != null) {
 			// The chosen ad leaves loadedAds, so its unit now needs a new load.
 			unloadedAdUnits.add(toShow.adId);
 			if (showingAd != null) {
-				hidden = showingAd.adId;
+				replacedAdUnit = showingAd.adId;
 				// The replaced ad's unit is reported to the caller through the return value, so it
 				// is dropped from the reload list.
-				unloadedAdUnits.remove(hidden);
+				unloadedAdUnits.remove(replacedAdUnit);
 				new Handler(Looper.getMainLooper()).postDelayed(showingAd::destroy, 500);
 			}
             showingAd = toShow;
@@ -305,7 +305,7 @@ public class AppLovinNativeAdView extends FrameLayout {
 			setVisibility(VISIBLE);
 		}
 		
-		return hidden;
+		return replacedAdUnit;
 		
 	}
 
