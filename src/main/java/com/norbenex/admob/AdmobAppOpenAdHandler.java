@@ -65,8 +65,8 @@ public class AdmobAppOpenAdHandler
         isShowing = false;
     }
 
-    public static void setLoadTime(long l) {
-        AdmobAppOpenAdHandler.loadTime = l;
+    public static void setLoadTime(long loadTime) {
+        AdmobAppOpenAdHandler.loadTime = loadTime;
     }
 
     public static void reloadAd(Context context) {

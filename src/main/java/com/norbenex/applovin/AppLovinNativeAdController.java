@@ -454,14 +454,14 @@ public final class AppLovinNativeAdController {
         @Override
         public void onAdRevenuePaid(@NonNull MaxAd ad) {
             double revenue = ad.getRevenue();
-            String networkCode = ad.getNetworkName();
+            String networkName = ad.getNetworkName();
             // A missing network name is sent as an empty string, so the payload never contains
             // "null".
-            if (networkCode == null) {
-                networkCode = "";
+            if (networkName == null) {
+                networkName = "";
             }
             StringBuilder payload = new StringBuilder();
-            DisplayUtils.appendAll(payload, adUnit, "|", networkCode, "|");
+            DisplayUtils.appendAll(payload, adUnit, "|", networkName, "|");
             UnityPlayer.UnitySendMessage("VGame_NativeAppLovin", "OnNativeAdPaid", payload + "" + revenue);
         }
     }
