@@ -142,10 +142,9 @@ public class AdmobNativeAdController
 		// Loaders are cached per view id and ad unit, so a unit set for both sizes fills each view.
 		String loaderKey = adContainer.GetId() + ":" + adUnit;
 		if (s_adLoaders.containsKey(loaderKey)) return s_adLoaders.get(loaderKey);
-		final String adUnitLoad = adUnit;
 		AdLoader adLoader =
 				new AdLoader.Builder(s_mainActivity, adUnit)
-						.forNativeAd(nativeAd -> onNativeAdLoaded(adContainer, adUnitLoad, nativeAd))
+						.forNativeAd(nativeAd -> onNativeAdLoaded(adContainer, adUnit, nativeAd))
 						.withAdListener(new AdmobNativeAdController.ImplementAdListener(adContainer, adUnit))
 						.build();
 		s_adLoaders.put(loaderKey, adLoader);

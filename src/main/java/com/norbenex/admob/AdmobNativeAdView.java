@@ -308,7 +308,6 @@ public class AdmobNativeAdView  extends  FrameLayout{
     public void SetAd(NativeAd nativeAd) {
         String store = nativeAd.getStore();
         String advertiser = nativeAd.getAdvertiser();
-        nativeAd.getHeadline();
         String body = nativeAd.getBody();
         String cta = nativeAd.getCallToAction();
         Double starRating = nativeAd.getStarRating();
