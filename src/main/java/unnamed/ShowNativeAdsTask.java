@@ -7,21 +7,21 @@ import com.norbenex.applovin.AppLovinAdsHelper;
  * Shows a native ad on the UI thread: kind 0 AdMob's, kind 1 AppLovin's.
  */
 public final class ShowNativeAdsTask implements Runnable {
-    private final String tag;
+    private final String adUnit;
     private final int adsID;
     private final int x, y, width, height;
-    private final String firstColor, secondColor;
+    private final String textColor, ctaTextColor;
     private final int kind;
 
-    public ShowNativeAdsTask(String tag, int adsID, int x, int y, int width, int height, String firstColor, String secondColor, int kind) {
-        this.tag = tag;
+    public ShowNativeAdsTask(String adUnit, int adsID, int x, int y, int width, int height, String textColor, String ctaTextColor, int kind) {
+        this.adUnit = adUnit;
         this.adsID = adsID;
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
-        this.firstColor = firstColor;
-        this.secondColor = secondColor;
+        this.textColor = textColor;
+        this.ctaTextColor = ctaTextColor;
         this.kind = kind;
     }
 
@@ -29,10 +29,10 @@ public final class ShowNativeAdsTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                AdmobAdsHelper.showNativeAdsOnUi(tag, adsID, x, y, width, height, firstColor, secondColor);
+                AdmobAdsHelper.showNativeAdsOnUi(adUnit, adsID, x, y, width, height, textColor, ctaTextColor);
                 break;
             case 1:
-                AppLovinAdsHelper.forwardShowNativeAds(tag, adsID, x, y, width, height, firstColor, secondColor);
+                AppLovinAdsHelper.forwardShowNativeAds(adUnit, adsID, x, y, width, height, textColor, ctaTextColor);
                 break;
         }
     }

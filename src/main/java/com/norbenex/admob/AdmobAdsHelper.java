@@ -103,16 +103,16 @@ public class AdmobAdsHelper
         }
         mainActivity.runOnUiThread(new NativeAdsActionTask(adsID,1));
     }
-    public static void ShowNativeAds(String tag, int adsID, int x, int y, int width, int height, String color, String font)
+    public static void ShowNativeAds(String adUnit, int adsID, int x, int y, int width, int height, String textColor, String ctaTextColor)
     {
         if(!initialized){
             return;
         }
-        mainActivity.runOnUiThread(new ShowNativeAdsTask(tag,adsID, x, y, width, height, color, font, 0));
+        mainActivity.runOnUiThread(new ShowNativeAdsTask(adUnit,adsID, x, y, width, height, textColor, ctaTextColor, 0));
     }
-    public static boolean IsNativeAdsReady(String tag, int adsID)
+    public static boolean IsNativeAdsReady(String adUnit, int adsID)
     {
-        return AdmobNativeAdController.IsNativeAdsReady(tag, adsID);
+        return AdmobNativeAdController.IsNativeAdsReady(adUnit, adsID);
     }
 
     public static void InitAppOpenAd(String adid)
@@ -190,8 +190,8 @@ public class AdmobAdsHelper
     public static void showRewardedInterstitialOnUi() {
         showRewardedInterstitialBody();
     }
-    public static void showNativeAdsOnUi(String tag, int adsID, int x, int y, int width, int height, String color, String font) {
-        showNativeAdsBody(tag, adsID, x, y, width, height, color, font);
+    public static void showNativeAdsOnUi(String adUnit, int adsID, int x, int y, int width, int height, String textColor, String ctaTextColor) {
+        showNativeAdsBody(adUnit, adsID, x, y, width, height, textColor, ctaTextColor);
     }
     public static RewardedInterstitialAd getRewardedInterstitialAd() { return rewardedInterstitialAd; }
 
@@ -271,8 +271,8 @@ public class AdmobAdsHelper
         AdmobAppOpenAdHandler.Show(mainActivity);
     }
 
-    private static void showNativeAdsBody(String tag, int adsID, int x, int y, int width, int height, String color, String font) {
-        AdmobNativeAdController.ShowNativeAds(tag,adsID, x, y, width, height, color, font);
+    private static void showNativeAdsBody(String adUnit, int adsID, int x, int y, int width, int height, String textColor, String ctaTextColor) {
+        AdmobNativeAdController.ShowNativeAds(adUnit,adsID, x, y, width, height, textColor, ctaTextColor);
     }
 
     //rewarded inter

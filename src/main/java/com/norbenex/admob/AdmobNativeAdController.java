@@ -391,7 +391,7 @@ public class AdmobNativeAdController
 		s_adUnitMediums = mediumsIds == null ? new String[0] : mediumsIds;
 	}
 
-	public static void ShowNativeAds(String adUnit, int type, int pivotX, int pivotY, int width, int height, String textButtonColor, String buttonColor)
+	public static void ShowNativeAds(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor)
 	{
 		Log.d(TAG, "" + type + ":" + adUnit + ":ShowNativeAds ");
 
@@ -403,7 +403,7 @@ public class AdmobNativeAdController
 		if (adsContainer.HaveAd(adUnit))
 		{
 			adsContainer.LazyInit();
-			adsContainer.SetDisplay(pivotX, pivotY, width, height, textButtonColor, buttonColor);
+			adsContainer.SetDisplay(x, y, width, height, textColor, ctaTextColor);
 
 			String refreshAdUnit = adsContainer.ShowAd(adUnit);
 

@@ -398,12 +398,12 @@ public class AdmobNativeAdView  extends  FrameLayout{
      * The layout params must already be FrameLayout params. parseColor throws
      * IllegalArgumentException on a malformed colour string.
      */
-    public void SetDisplay(int paddingTop, int paddingLeft, int width, int height, String textColorHx, String alphaTextColor) {
+    public void SetDisplay(int topMargin, int leftMargin, int width, int height, String textColorHx, String ctaTextColorHx) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         params.height = height;
         params.width = width;
-        params.topMargin = paddingTop;
-        params.leftMargin = paddingLeft;
+        params.topMargin = topMargin;
+        params.leftMargin = leftMargin;
 
         setLayoutParams(params);
 
@@ -420,7 +420,7 @@ public class AdmobNativeAdView  extends  FrameLayout{
             secondaryView.setTextColor(textColor);
         }
         if (callToActionView != null) {
-            callToActionView.setTextColor(Color.parseColor(alphaTextColor));
+            callToActionView.setTextColor(Color.parseColor(ctaTextColorHx));
         }
     }
 

@@ -40,12 +40,12 @@ public final class AppLovinAdsHelper {
         mainActivity.runOnUiThread(new LoadAllNativeAdsTask(7));
     }
 
-    public static boolean IsNativeAdsReady(String adId, int type) {
+    public static boolean IsNativeAdsReady(String adUnit, int type) {
         if (!initialized) {
             Log.e(TAG, "IsNativeAdsReady - AppLovin native ads not initialized");
             return false;
         }
-        return AppLovinNativeAdController.isNativeAdsReady(adId, type);
+        return AppLovinNativeAdController.isNativeAdsReady(adUnit, type);
     }
 
     public static void LoadNativeAds(int type) {
@@ -56,14 +56,14 @@ public final class AppLovinAdsHelper {
         mainActivity.runOnUiThread(new NativeAdsActionTask(type, 2));
     }
 
-    public static void ShowNativeAds(String adId, int type, int position, int offsetX, int offsetY, int width,
-                                     String horizontalAlign, String verticalAlign) {
+    public static void ShowNativeAds(String adUnit, int type, int x, int y, int width, int height,
+                                     String textColor, String ctaTextColor) {
         if (!initialized) {
             Log.e(TAG, "ShowNativeAds - AppLovin native ads not initialized");
             return;
         }
         mainActivity.runOnUiThread(
-                new ShowNativeAdsTask(adId, type, position, offsetX, offsetY, width, horizontalAlign, verticalAlign, 1));
+                new ShowNativeAdsTask(adUnit, type, x, y, width, height, textColor, ctaTextColor, 1));
     }
 
     /**
@@ -131,10 +131,10 @@ public final class AppLovinAdsHelper {
         AppLovinNativeAdController.loadNativeAds(type);
     }
 
-    public static void forwardShowNativeAds(String adId, int type, int position, int offsetX, int offsetY, int width,
-                                             String horizontalAlign, String verticalAlign) {
-        AppLovinNativeAdController.showNativeAds(adId, type, position, offsetX, offsetY, width, horizontalAlign,
-                verticalAlign);
+    public static void forwardShowNativeAds(String adUnit, int type, int x, int y, int width, int height,
+                                             String textColor, String ctaTextColor) {
+        AppLovinNativeAdController.showNativeAds(adUnit, type, x, y, width, height, textColor,
+                ctaTextColor);
     }
 
     public static void forwardHideNativeAds(int type) {

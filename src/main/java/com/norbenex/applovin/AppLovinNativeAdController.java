@@ -127,8 +127,8 @@ public final class AppLovinNativeAdController {
         return getNativeAdViewByType(nativeAdsType).HaveAd(adUnit);
     }
 
-    public static void showNativeAds(String adUnit, int nativeAdsType, int position, int offsetX, int offsetY,
-                                     int width, String horizontalAlign, String verticalAlign) {
+    public static void showNativeAds(String adUnit, int nativeAdsType, int x, int y, int width,
+                                     int height, String textColor, String ctaTextColor) {
         Log.d(TAG, "ShowNativeAds " + nativeAdsType + ":" + adUnit);
         AppLovinNativeAdView adHandler = getNativeAdViewByType(nativeAdsType);
         // Returns silently when no ad is loaded for this unit.
@@ -136,7 +136,7 @@ public final class AppLovinNativeAdController {
             return;
         }
         String refreshAdUnit = adHandler.ShowAd(adUnit);
-        adHandler.setDisplay(position, offsetX, offsetY, width, horizontalAlign, verticalAlign);
+        adHandler.setDisplay(x, y, width, height, textColor, ctaTextColor);
         s_nativeAdContainer.setVisibility(View.VISIBLE);
         // An empty refresh unit means there is nothing to refill. Automatic refill is skipped in
         // manual-load mode.

@@ -220,26 +220,26 @@ public class AppLovinNativeAdView extends FrameLayout {
         return type;
     }
 
-    public void UpdateInfo(int x, int y, int width, int height, String bgColor, String textColor) {
-        setDisplay(x, y, width, height, bgColor, textColor);
+    public void UpdateInfo(int topMargin, int leftMargin, int width, int height, String textColorHx, String ctaTextColorHx) {
+        setDisplay(topMargin, leftMargin, width, height, textColorHx, ctaTextColorHx);
     }
 
-    public void setDisplay(int x, int y, int width, int height, String bgColor, String textColor) {
+    public void setDisplay(int topMargin, int leftMargin, int width, int height, String textColorHx, String ctaTextColorHx) {
         // Needs FrameLayout.LayoutParams already set, for example by adding the view to a
         // FrameLayout parent. Without them getLayoutParams returns null and this line throws.
         final FrameLayout.LayoutParams layoutParams = (LayoutParams) getLayoutParams();
         layoutParams.height = height;
         layoutParams.width = width;
-        layoutParams.topMargin = x;
-        layoutParams.leftMargin = y;
+        layoutParams.topMargin = topMargin;
+        layoutParams.leftMargin = leftMargin;
         setLayoutParams(layoutParams);
 
         // Color.parseColor throws IllegalArgumentException on an unparseable string. By then the
         // layout has been applied, but no text has been recolored.
-        final int color = Color.parseColor(bgColor);
-        final int textcolor = Color.parseColor(textColor);
+        final int color = Color.parseColor(textColorHx);
+        final int ctaTextColor = Color.parseColor(ctaTextColorHx);
         // The first child is null when nothing is attached, and applyTextColors ignores null.
-        applyTextColors(this.getChildAt(0), color, textcolor);
+        applyTextColors(this.getChildAt(0), color, ctaTextColor);
     }
 
 	public boolean HaveAd(String adId) {
