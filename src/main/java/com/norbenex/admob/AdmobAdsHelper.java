@@ -60,14 +60,14 @@ public class AdmobAdsHelper
         mainActivity.runOnUiThread(new InitNativeAdsTask(enabled, seconds, 0));
     }
 
-    public static void InitNativeAds(final String[] native_ads_ids, final String[] native_ads_in_detail_ids)
+    public static void InitNativeAds(final String[] smallIds, final String[] mediumIds)
     {
         // Only logs; the ids are still stored and loading is still queued when MobileAds is not
         // yet initialized.
         if(!initialized){
             Log.e(TAG, "MobileAds Not Init");
         }
-        AdmobNativeAdController.SetNativeAdsIds(native_ads_ids, native_ads_in_detail_ids);
+        AdmobNativeAdController.SetNativeAdsIds(smallIds, mediumIds);
         mainActivity.runOnUiThread(new LoadAllNativeAdsTask(1));
 
 

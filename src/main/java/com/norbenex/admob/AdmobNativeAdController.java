@@ -384,11 +384,11 @@ public class AdmobNativeAdController
 		s_manualLoad = manualLoad;
 	}
 
-	public static void SetNativeAdsIds(String[] smallsIds, String[] mediumsIds)
+	public static void SetNativeAdsIds(String[] smallIds, String[] mediumIds)
 	{
 		// A null list becomes empty, so the load loops run zero times.
-		s_adUnitSmalls = smallsIds == null ? new String[0] : smallsIds;
-		s_adUnitMediums = mediumsIds == null ? new String[0] : mediumsIds;
+		s_adUnitSmalls = smallIds == null ? new String[0] : smallIds;
+		s_adUnitMediums = mediumIds == null ? new String[0] : mediumIds;
 	}
 
 	public static void ShowNativeAds(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor)
