@@ -8,11 +8,11 @@ import com.norbenex.applovin.AppLovinAdsHelper;
  * AppLovin's.
  */
 public final class NativeAdsActionTask implements Runnable {
-    private final int adsID;
+    private final int type;
     private final int kind;
 
-    public NativeAdsActionTask(int adsID, int kind) {
-        this.adsID = adsID;
+    public NativeAdsActionTask(int type, int kind) {
+        this.type = type;
         this.kind = kind;
     }
 
@@ -20,16 +20,16 @@ public final class NativeAdsActionTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                AdmobAdsHelper.loadNativeAdsOnUi(adsID);
+                AdmobAdsHelper.loadNativeAdsOnUi(type);
                 break;
             case 1:
-                AdmobAdsHelper.hideNativeAdsOnUi(adsID);
+                AdmobAdsHelper.hideNativeAdsOnUi(type);
                 break;
             case 2:
-                AppLovinAdsHelper.forwardLoadNativeAds(adsID);
+                AppLovinAdsHelper.forwardLoadNativeAds(type);
                 break;
             case 3:
-                AppLovinAdsHelper.forwardHideNativeAds(adsID);
+                AppLovinAdsHelper.forwardHideNativeAds(type);
                 break;
         }
     }

@@ -8,14 +8,14 @@ import com.norbenex.applovin.AppLovinAdsHelper;
  */
 public final class ShowNativeAdsTask implements Runnable {
     private final String adUnit;
-    private final int adsID;
+    private final int type;
     private final int x, y, width, height;
     private final String textColor, ctaTextColor;
     private final int kind;
 
-    public ShowNativeAdsTask(String adUnit, int adsID, int x, int y, int width, int height, String textColor, String ctaTextColor, int kind) {
+    public ShowNativeAdsTask(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor, int kind) {
         this.adUnit = adUnit;
-        this.adsID = adsID;
+        this.type = type;
         this.x = x;
         this.y = y;
         this.width = width;
@@ -29,10 +29,10 @@ public final class ShowNativeAdsTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                AdmobAdsHelper.showNativeAdsOnUi(adUnit, adsID, x, y, width, height, textColor, ctaTextColor);
+                AdmobAdsHelper.showNativeAdsOnUi(adUnit, type, x, y, width, height, textColor, ctaTextColor);
                 break;
             case 1:
-                AppLovinAdsHelper.forwardShowNativeAds(adUnit, adsID, x, y, width, height, textColor, ctaTextColor);
+                AppLovinAdsHelper.forwardShowNativeAds(adUnit, type, x, y, width, height, textColor, ctaTextColor);
                 break;
         }
     }

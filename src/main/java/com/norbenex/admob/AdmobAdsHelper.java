@@ -89,30 +89,30 @@ public class AdmobAdsHelper
     {
         AdmobNativeAdController.SetDelayRefresh(seconds);
     }
-    public static void LoadNativeAds(int adsID)
+    public static void LoadNativeAds(int type)
     {
         if(!initialized){
             return;
         }
-        mainActivity.runOnUiThread(new NativeAdsActionTask(adsID, 0));
+        mainActivity.runOnUiThread(new NativeAdsActionTask(type, 0));
     }
-    public static void HideNativeAds(int adsID)
+    public static void HideNativeAds(int type)
     {
         if(!initialized){
             return;
         }
-        mainActivity.runOnUiThread(new NativeAdsActionTask(adsID,1));
+        mainActivity.runOnUiThread(new NativeAdsActionTask(type,1));
     }
-    public static void ShowNativeAds(String adUnit, int adsID, int x, int y, int width, int height, String textColor, String ctaTextColor)
+    public static void ShowNativeAds(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor)
     {
         if(!initialized){
             return;
         }
-        mainActivity.runOnUiThread(new ShowNativeAdsTask(adUnit,adsID, x, y, width, height, textColor, ctaTextColor, 0));
+        mainActivity.runOnUiThread(new ShowNativeAdsTask(adUnit,type, x, y, width, height, textColor, ctaTextColor, 0));
     }
-    public static boolean IsNativeAdsReady(String adUnit, int adsID)
+    public static boolean IsNativeAdsReady(String adUnit, int type)
     {
-        return AdmobNativeAdController.IsNativeAdsReady(adUnit, adsID);
+        return AdmobNativeAdController.IsNativeAdsReady(adUnit, type);
     }
 
     public static void InitAppOpenAd(String adid)
@@ -165,8 +165,8 @@ public class AdmobAdsHelper
     public static void initAppOpenHandler(String adUnit) {
         initAppOpenBody(adUnit);
     }
-    public static void loadNativeAdsOnUi(int id) {
-        loadNativeAdsBody(id);
+    public static void loadNativeAdsOnUi(int type) {
+        loadNativeAdsBody(type);
     }
     public static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
         onMobileAdsInitializedBody(initializationStatus);
@@ -184,20 +184,20 @@ public class AdmobAdsHelper
     public static void loadNativeAdsDefault() {
         loadNativeAdsDefaultBody();
     }
-    public static void hideNativeAdsOnUi(int id) {
-        hideNativeAdsBody(id);
+    public static void hideNativeAdsOnUi(int type) {
+        hideNativeAdsBody(type);
     }
     public static void showRewardedInterstitialOnUi() {
         showRewardedInterstitialBody();
     }
-    public static void showNativeAdsOnUi(String adUnit, int adsID, int x, int y, int width, int height, String textColor, String ctaTextColor) {
-        showNativeAdsBody(adUnit, adsID, x, y, width, height, textColor, ctaTextColor);
+    public static void showNativeAdsOnUi(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor) {
+        showNativeAdsBody(adUnit, type, x, y, width, height, textColor, ctaTextColor);
     }
     public static RewardedInterstitialAd getRewardedInterstitialAd() { return rewardedInterstitialAd; }
 
 
-    private static void hideNativeAdsBody(int adsID) {
-        AdmobNativeAdController.HideNativeAds(adsID);
+    private static void hideNativeAdsBody(int type) {
+        AdmobNativeAdController.HideNativeAds(type);
     }
 
     private static void onMobileAdsInitializedBody(InitializationStatus initializationStatus) {
@@ -225,8 +225,8 @@ public class AdmobAdsHelper
         AdmobNativeAdController.LoadNativeAds(-1);
     }
 
-    private static void loadNativeAdsBody(int adsID) {
-        AdmobNativeAdController.LoadNativeAds(adsID);
+    private static void loadNativeAdsBody(int type) {
+        AdmobNativeAdController.LoadNativeAds(type);
     }
 
     /**
@@ -271,8 +271,8 @@ public class AdmobAdsHelper
         AdmobAppOpenAdHandler.Show(mainActivity);
     }
 
-    private static void showNativeAdsBody(String adUnit, int adsID, int x, int y, int width, int height, String textColor, String ctaTextColor) {
-        AdmobNativeAdController.ShowNativeAds(adUnit,adsID, x, y, width, height, textColor, ctaTextColor);
+    private static void showNativeAdsBody(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor) {
+        AdmobNativeAdController.ShowNativeAds(adUnit,type, x, y, width, height, textColor, ctaTextColor);
     }
 
     //rewarded inter
