@@ -56,18 +56,18 @@ public class AdmobAdsHelper
      * Only queues the task on the UI thread. MobileAds initialization finishes later and is
      * reported to Unity as "OnInit".
      */
-    public static void Init(boolean enableDelay, int delayInMilis) {
-        mainActivity.runOnUiThread(new InitNativeAdsTask(enableDelay, delayInMilis, 0));
+    public static void Init(boolean enabled, int seconds) {
+        mainActivity.runOnUiThread(new InitNativeAdsTask(enabled, seconds, 0));
     }
 
-    public static void InitNativeAds(final String[] native_ads_ids, final String[] native_ads_in_detail_ids)
+    public static void InitNativeAds(final String[] smallIds, final String[] mediumIds)
     {
         // Only logs; the ids are still stored and loading is still queued when MobileAds is not
         // yet initialized.
         if(!initialized){
             Log.e(TAG, "MobileAds Not Init");
         }
-        AdmobNativeAdController.SetNativeAdsIds(native_ads_ids, native_ads_in_detail_ids);
+        AdmobNativeAdController.SetNativeAdsIds(smallIds, mediumIds);
         mainActivity.runOnUiThread(new LoadAllNativeAdsTask(1));
 
 
@@ -85,34 +85,34 @@ public class AdmobAdsHelper
     {
         AdmobNativeAdController.OnTrimMemoryBackground();
     }
-    public static void SetDelayRefresh(int delayInMilis)
+    public static void SetDelayRefresh(int seconds)
     {
-        AdmobNativeAdController.SetDelayRefresh(delayInMilis);
+        AdmobNativeAdController.SetDelayRefresh(seconds);
     }
-    public static void LoadNativeAds(int adsID)
+    public static void LoadNativeAds(int type)
     {
         if(!initialized){
             return;
         }
-        mainActivity.runOnUiThread(new NativeAdsActionTask(adsID, 0));
+        mainActivity.runOnUiThread(new NativeAdsActionTask(type, 0));
     }
-    public static void HideNativeAds(int adsID)
+    public static void HideNativeAds(int type)
     {
         if(!initialized){
             return;
         }
-        mainActivity.runOnUiThread(new NativeAdsActionTask(adsID,1));
+        mainActivity.runOnUiThread(new NativeAdsActionTask(type,1));
     }
-    public static void ShowNativeAds(String tag, int adsID, int x, int y, int width, int height, String color, String font)
+    public static void ShowNativeAds(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor)
     {
         if(!initialized){
             return;
         }
-        mainActivity.runOnUiThread(new ShowNativeAdsTask(tag,adsID, x, y, width, height, color, font, 0));
+        mainActivity.runOnUiThread(new ShowNativeAdsTask(adUnit,type, x, y, width, height, textColor, ctaTextColor, 0));
     }
-    public static boolean IsNativeAdsReady(String tag, int adsID)
+    public static boolean IsNativeAdsReady(String adUnit, int type)
     {
-        return AdmobNativeAdController.IsNativeAdsReady(tag, adsID);
+        return AdmobNativeAdController.IsNativeAdsReady(adUnit, type);
     }
 
     public static void InitAppOpenAd(String adid)
@@ -165,8 +165,8 @@ public class AdmobAdsHelper
     public static void initAppOpenHandler(String adUnit) {
         initAppOpenBody(adUnit);
     }
-    public static void loadNativeAdsOnUi(int id) {
-        loadNativeAdsBody(id);
+    public static void loadNativeAdsOnUi(int type) {
+        loadNativeAdsBody(type);
     }
     public static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
         onMobileAdsInitializedBody(initializationStatus);
@@ -178,26 +178,26 @@ public class AdmobAdsHelper
      * The parameter order is (delay, enable) here but (enable, delay) in the body; keep the swap
      * in mind when changing either signature.
      */
-    public static void initMobileAds(int delayInMilis, boolean enableDelay) {
-        initMobileAdsBody(enableDelay, delayInMilis);
+    public static void initMobileAds(int seconds, boolean enabled) {
+        initMobileAdsBody(enabled, seconds);
     }
     public static void loadNativeAdsDefault() {
         loadNativeAdsDefaultBody();
     }
-    public static void hideNativeAdsOnUi(int id) {
-        hideNativeAdsBody(id);
+    public static void hideNativeAdsOnUi(int type) {
+        hideNativeAdsBody(type);
     }
     public static void showRewardedInterstitialOnUi() {
         showRewardedInterstitialBody();
     }
-    public static void showNativeAdsOnUi(String tag, int adsID, int x, int y, int width, int height, String color, String font) {
-        showNativeAdsBody(tag, adsID, x, y, width, height, color, font);
+    public static void showNativeAdsOnUi(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor) {
+        showNativeAdsBody(adUnit, type, x, y, width, height, textColor, ctaTextColor);
     }
     public static RewardedInterstitialAd getRewardedInterstitialAd() { return rewardedInterstitialAd; }
 
 
-    private static void hideNativeAdsBody(int adsID) {
-        AdmobNativeAdController.HideNativeAds(adsID);
+    private static void hideNativeAdsBody(int type) {
+        AdmobNativeAdController.HideNativeAds(type);
     }
 
     private static void onMobileAdsInitializedBody(InitializationStatus initializationStatus) {
@@ -207,11 +207,11 @@ public class AdmobAdsHelper
         UnityPlayer.UnitySendMessage("VGame_NativeAdmob", "OnInit", "");
     }
 
-    private static void initMobileAdsBody(boolean enableDelay, int delayInMilis) {
+    private static void initMobileAdsBody(boolean enabled, int seconds) {
         // The native controller is set up before MobileAds.initialize, so it already exists when
         // the init listener reports back.
         AdmobNativeAdController.Init(mainActivity);
-        AdmobNativeAdController.SetDelayConfig(enableDelay, delayInMilis);
+        AdmobNativeAdController.SetDelayConfig(enabled, seconds);
         MobileAds.initialize(mainActivity, new MobileAdsInitListener());
     }
 
@@ -225,8 +225,8 @@ public class AdmobAdsHelper
         AdmobNativeAdController.LoadNativeAds(-1);
     }
 
-    private static void loadNativeAdsBody(int adsID) {
-        AdmobNativeAdController.LoadNativeAds(adsID);
+    private static void loadNativeAdsBody(int type) {
+        AdmobNativeAdController.LoadNativeAds(type);
     }
 
     /**
@@ -271,8 +271,8 @@ public class AdmobAdsHelper
         AdmobAppOpenAdHandler.Show(mainActivity);
     }
 
-    private static void showNativeAdsBody(String tag, int adsID, int x, int y, int width, int height, String color, String font) {
-        AdmobNativeAdController.ShowNativeAds(tag,adsID, x, y, width, height, color, font);
+    private static void showNativeAdsBody(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor) {
+        AdmobNativeAdController.ShowNativeAds(adUnit,type, x, y, width, height, textColor, ctaTextColor);
     }
 
     //rewarded inter

@@ -142,10 +142,9 @@ public class AdmobNativeAdController
 		// Loaders are cached per view id and ad unit, so a unit set for both sizes fills each view.
 		String loaderKey = adContainer.GetId() + ":" + adUnit;
 		if (s_adLoaders.containsKey(loaderKey)) return s_adLoaders.get(loaderKey);
-		final String adUnitLoad = adUnit;
 		AdLoader adLoader =
 				new AdLoader.Builder(s_mainActivity, adUnit)
-						.forNativeAd(nativeAd -> onNativeAdLoaded(adContainer, adUnitLoad, nativeAd))
+						.forNativeAd(nativeAd -> onNativeAdLoaded(adContainer, adUnit, nativeAd))
 						.withAdListener(new AdmobNativeAdController.ImplementAdListener(adContainer, adUnit))
 						.build();
 		s_adLoaders.put(loaderKey, adLoader);
@@ -367,17 +366,17 @@ public class AdmobNativeAdController
 	}
 
 
-	public static void SetDelayConfig(boolean isDebug, int delaySecond)
+	public static void SetDelayConfig(boolean enabled, int seconds)
 	{
-		s_smallNativeAdView.SetDelayConfig(isDebug, delaySecond);
-		s_mediumNativeAdView.SetDelayConfig(isDebug, delaySecond);
+		s_smallNativeAdView.SetDelayConfig(enabled, seconds);
+		s_mediumNativeAdView.SetDelayConfig(enabled, seconds);
 	}
 
 
-	public static void SetDelayRefresh(int delaySecond)
+	public static void SetDelayRefresh(int seconds)
 	{
-		s_smallNativeAdView.SetDelayRefresh(delaySecond);
-		s_mediumNativeAdView.SetDelayRefresh(delaySecond);
+		s_smallNativeAdView.SetDelayRefresh(seconds);
+		s_mediumNativeAdView.SetDelayRefresh(seconds);
 	}
 
 	public static void SetManualLoad(boolean manualLoad)
@@ -385,14 +384,14 @@ public class AdmobNativeAdController
 		s_manualLoad = manualLoad;
 	}
 
-	public static void SetNativeAdsIds(String[] smallsIds, String[] mediumsIds)
+	public static void SetNativeAdsIds(String[] smallIds, String[] mediumIds)
 	{
 		// A null list becomes empty, so the load loops run zero times.
-		s_adUnitSmalls = smallsIds == null ? new String[0] : smallsIds;
-		s_adUnitMediums = mediumsIds == null ? new String[0] : mediumsIds;
+		s_adUnitSmalls = smallIds == null ? new String[0] : smallIds;
+		s_adUnitMediums = mediumIds == null ? new String[0] : mediumIds;
 	}
 
-	public static void ShowNativeAds(String adUnit, int type, int pivotX, int pivotY, int width, int height, String textButtonColor, String buttonColor)
+	public static void ShowNativeAds(String adUnit, int type, int x, int y, int width, int height, String textColor, String ctaTextColor)
 	{
 		Log.d(TAG, "" + type + ":" + adUnit + ":ShowNativeAds ");
 
@@ -404,16 +403,16 @@ public class AdmobNativeAdController
 		if (adsContainer.HaveAd(adUnit))
 		{
 			adsContainer.LazyInit();
-			adsContainer.SetDisplay(pivotX, pivotY, width, height, textButtonColor, buttonColor);
+			adsContainer.SetDisplay(x, y, width, height, textColor, ctaTextColor);
 
-			String unusedAdUnit = adsContainer.ShowAd(adUnit);
+			String refreshAdUnit = adsContainer.ShowAd(adUnit);
 
 			s_nativeAdContainer.setVisibility(View.VISIBLE);
 
 			// ShowAd returns an ad unit to refill, or an empty string if none.
-			if (!s_manualLoad && !unusedAdUnit.isEmpty())
+			if (!s_manualLoad && !refreshAdUnit.isEmpty())
 			{
-				LoadNativeAds_Implement(adsContainer, unusedAdUnit);
+				LoadNativeAds_Implement(adsContainer, refreshAdUnit);
 			}
 		}
 	}

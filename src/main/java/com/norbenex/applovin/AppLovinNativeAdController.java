@@ -127,8 +127,8 @@ public final class AppLovinNativeAdController {
         return getNativeAdViewByType(nativeAdsType).HaveAd(adUnit);
     }
 
-    public static void showNativeAds(String adUnit, int nativeAdsType, int position, int offsetX, int offsetY,
-                                     int width, String horizontalAlign, String verticalAlign) {
+    public static void showNativeAds(String adUnit, int nativeAdsType, int x, int y, int width,
+                                     int height, String textColor, String ctaTextColor) {
         Log.d(TAG, "ShowNativeAds " + nativeAdsType + ":" + adUnit);
         AppLovinNativeAdView adHandler = getNativeAdViewByType(nativeAdsType);
         // Returns silently when no ad is loaded for this unit.
@@ -136,7 +136,7 @@ public final class AppLovinNativeAdController {
             return;
         }
         String refreshAdUnit = adHandler.ShowAd(adUnit);
-        adHandler.setDisplay(position, offsetX, offsetY, width, horizontalAlign, verticalAlign);
+        adHandler.setDisplay(x, y, width, height, textColor, ctaTextColor);
         s_nativeAdContainer.setVisibility(View.VISIBLE);
         // An empty refresh unit means there is nothing to refill. Automatic refill is skipped in
         // manual-load mode.
@@ -454,14 +454,14 @@ public final class AppLovinNativeAdController {
         @Override
         public void onAdRevenuePaid(@NonNull MaxAd ad) {
             double revenue = ad.getRevenue();
-            String networkCode = ad.getNetworkName();
+            String networkName = ad.getNetworkName();
             // A missing network name is sent as an empty string, so the payload never contains
             // "null".
-            if (networkCode == null) {
-                networkCode = "";
+            if (networkName == null) {
+                networkName = "";
             }
             StringBuilder payload = new StringBuilder();
-            DisplayUtils.appendAll(payload, adUnit, "|", networkCode, "|");
+            DisplayUtils.appendAll(payload, adUnit, "|", networkName, "|");
             UnityPlayer.UnitySendMessage("VGame_NativeAppLovin", "OnNativeAdPaid", payload + "" + revenue);
         }
     }

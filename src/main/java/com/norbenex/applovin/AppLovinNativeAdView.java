@@ -183,9 +183,9 @@ public class AppLovinNativeAdView extends FrameLayout {
         WrappedMaxAd wrappedAd = null;
         synchronized (this.loadedAds) {
             // Matches by reference, not by equals.
-            for (WrappedMaxAd e : this.loadedAds) {
-                if (e.maxAd == ad) {
-                    wrappedAd = e;
+            for (WrappedMaxAd loaded : this.loadedAds) {
+                if (loaded.maxAd == ad) {
+                    wrappedAd = loaded;
                     break;
                 }
             }
@@ -204,8 +204,8 @@ public class AppLovinNativeAdView extends FrameLayout {
 
     public void destroyLoadedAds() {
         synchronized (this.loadedAds) {
-            for (WrappedMaxAd e : this.loadedAds) {
-                e.destroy();
+            for (WrappedMaxAd loaded : this.loadedAds) {
+                loaded.destroy();
             }
             this.loadedAds.clear();
         }
@@ -220,34 +220,34 @@ public class AppLovinNativeAdView extends FrameLayout {
         return type;
     }
 
-    public void UpdateInfo(int x, int y, int width, int height, String bgColor, String textColor) {
-        setDisplay(x, y, width, height, bgColor, textColor);
+    public void UpdateInfo(int topMargin, int leftMargin, int width, int height, String textColorHx, String ctaTextColorHx) {
+        setDisplay(topMargin, leftMargin, width, height, textColorHx, ctaTextColorHx);
     }
 
-    public void setDisplay(int x, int y, int width, int height, String bgColor, String textColor) {
+    public void setDisplay(int topMargin, int leftMargin, int width, int height, String textColorHx, String ctaTextColorHx) {
         // Needs FrameLayout.LayoutParams already set, for example by adding the view to a
         // FrameLayout parent. Without them getLayoutParams returns null and this line throws.
         final FrameLayout.LayoutParams layoutParams = (LayoutParams) getLayoutParams();
         layoutParams.height = height;
         layoutParams.width = width;
-        layoutParams.topMargin = x;
-        layoutParams.leftMargin = y;
+        layoutParams.topMargin = topMargin;
+        layoutParams.leftMargin = leftMargin;
         setLayoutParams(layoutParams);
 
         // Color.parseColor throws IllegalArgumentException on an unparseable string. By then the
         // layout has been applied, but no text has been recolored.
-        final int color = Color.parseColor(bgColor);
-        final int textcolor = Color.parseColor(textColor);
+        final int color = Color.parseColor(textColorHx);
+        final int ctaTextColor = Color.parseColor(ctaTextColorHx);
         // The first child is null when nothing is attached, and applyTextColors ignores null.
-        applyTextColors(this.getChildAt(0), color, textcolor);
+        applyTextColors(this.getChildAt(0), color, ctaTextColor);
     }
 
 	public boolean HaveAd(String adId) {
         synchronized (loadedAds) {
             // An empty adId asks whether any ad is loaded. A null adId throws.
             if (!adId.isEmpty()) {
-                for (WrappedMaxAd e : this.loadedAds) {
-                    if (e.adId.equals(adId)) {
+                for (WrappedMaxAd loaded : this.loadedAds) {
+                    if (loaded.adId.equals(adId)) {
                         return true;
                     }
                 }
@@ -269,27 +269,27 @@ public class AppLovinNativeAdView extends FrameLayout {
 	public String ShowAd(String adId) {
         WrappedMaxAd toShow = null;
         synchronized (loadedAds) {
-            final Iterator<WrappedMaxAd> i = loadedAds.iterator();
-            while (i.hasNext()) {
-                final WrappedMaxAd ad = i.next();
+            final Iterator<WrappedMaxAd> iterator = loadedAds.iterator();
+            while (iterator.hasNext()) {
+                final WrappedMaxAd ad = iterator.next();
                 if (adId.isEmpty() || ad.adId.equals(adId)) {
-                    i.remove();
+                    iterator.remove();
                     toShow = ad;
                     break;
                 }
             }
         }
 
-		String hidden = "";
+		String replacedAdUnit = "";
         
         if (toShow != null) {
 			// The chosen ad leaves loadedAds, so its unit now needs a new load.
 			unloadedAdUnits.add(toShow.adId);
 			if (showingAd != null) {
-				hidden = showingAd.adId;
+				replacedAdUnit = showingAd.adId;
 				// The replaced ad's unit is reported to the caller through the return value, so it
 				// is dropped from the reload list.
-				unloadedAdUnits.remove(hidden);
+				unloadedAdUnits.remove(replacedAdUnit);
 				new Handler(Looper.getMainLooper()).postDelayed(showingAd::destroy, 500);
 			}
             showingAd = toShow;
@@ -305,7 +305,7 @@ public class AppLovinNativeAdView extends FrameLayout {
 			setVisibility(VISIBLE);
 		}
 		
-		return hidden;
+		return replacedAdUnit;
 		
 	}
 
