@@ -63,7 +63,6 @@ public final class AdCacheManager extends AdCacheBase {
    public final CacheConfig config;
 
    public AdCacheManager(CacheConfig config) {
-      super();
       this.config = config;
    }
 
@@ -290,7 +289,6 @@ public final class AdCacheManager extends AdCacheBase {
          if (loaderConfig == null) {
             LogUtil.a("BidLoader", "No ad request configuration to load");
          } else {
-            PrebidMobile.LogLevel logLevel = PrebidMobile.a;
             // Without a context or completed initialization the request is only logged, and
             // neither callback is called from here.
             if (PrebidContextHolder.a() != null && InitializationNotifier.b) {
@@ -392,9 +390,6 @@ public final class AdCacheManager extends AdCacheBase {
                            params.d = AppInfoManager.a;
                            params.c = requester.a;
                            try {
-                              if (false) {
-                                 throw (JSONException) null;
-                              }
                               components.a.a.f();
                            } catch (JSONException exception) {
                               // The result is not used, so a failure is ignored
