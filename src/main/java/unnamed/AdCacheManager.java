@@ -312,7 +312,7 @@ public final class AdCacheManager extends AdCacheBase {
                      }
                      boolean browserCallable;
                      if (context == null) {
-                        LogUtil.d(3, "ExternalViewerUtils",
+                        LogUtil.d(Log.DEBUG, "ExternalViewerUtils",
                               "isBrowserActivityCallable(): returning false. Context is null");
                         browserCallable = false;
                      } else {
@@ -341,7 +341,7 @@ public final class AdCacheManager extends AdCacheBase {
                         responseHandler.onError("No configuration id specified.");
                      }
                   } else if (PrebidContextHolder.a() == null) {
-                     LogUtil.d(5, "Requester", "Context is null");
+                     LogUtil.d(Log.WARN, "Requester", "Context is null");
                      AdException exception = new AdException("Initialization failed", "Context is null");
                      if (responseHandler != null) {
                         responseHandler.a(exception);
@@ -400,7 +400,7 @@ public final class AdCacheManager extends AdCacheBase {
                                  .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                  new BaseNetworkTask.GetUrlParams[]{params});
                         } else {
-                           LogUtil.d(5, "PrebidMobile",
+                           LogUtil.d(Log.WARN, "PrebidMobile",
                                  "Please check the internet connection. Either Prebid networkManager is not initialized or Device is offline.");
                            AdException exception = new AdException("Failed to load bids",
                                  "No internet connection detected");
@@ -409,7 +409,7 @@ public final class AdCacheManager extends AdCacheBase {
                            }
                         }
                      } else {
-                        LogUtil.d(5, "Requester", "Internet permission is not defined");
+                        LogUtil.d(Log.WARN, "Requester", "Internet permission is not defined");
                         AdException exception = new AdException("Failed to load bids",
                               "android.permission.INTERNET is not specified. Please check the manifest.");
                         if (responseHandler != null) {
@@ -421,7 +421,7 @@ public final class AdCacheManager extends AdCacheBase {
                      // that window. This step runs only when the config id is set and a context
                      // exists.
                      if (System.currentTimeMillis() - AdvertisingIdManager.a < 60000L) {
-                        LogUtil.d(3, "AdvertisingIdManager", "Skipping advertising id fetching.");
+                        LogUtil.d(Log.DEBUG, "AdvertisingIdManager", "Skipping advertising id fetching.");
                      } else {
                         try {
                            AdvertisingIdManager.a = System.currentTimeMillis();
