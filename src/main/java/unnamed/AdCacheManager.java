@@ -57,8 +57,8 @@ import org.json.JSONObject;
 
 public final class AdCacheManager extends AdCacheBase {
    public final ArrayList bannerAds = new ArrayList<>();
-   public final ArrayList videoAds = new ArrayList<>();
-   public final ArrayList vastAds = new ArrayList<>();
+   public final ArrayList interstitialAds = new ArrayList<>();
+   public final ArrayList rewardedAds = new ArrayList<>();
    public boolean paused = false;
    public final CacheConfig config;
 
@@ -90,13 +90,13 @@ public final class AdCacheManager extends AdCacheBase {
             evicted.addAll(bannerAds);
             bannerAds.clear();
          }
-         synchronized (videoAds) {
-            evicted.addAll(videoAds);
-            videoAds.clear();
+         synchronized (interstitialAds) {
+            evicted.addAll(interstitialAds);
+            interstitialAds.clear();
          }
-         synchronized (vastAds) {
-            evicted.addAll(vastAds);
-            vastAds.clear();
+         synchronized (rewardedAds) {
+            evicted.addAll(rewardedAds);
+            rewardedAds.clear();
          }
          for (int i = 0; i < evicted.size(); i++) {
             CachedAd ad = (CachedAd) evicted.get(i);
@@ -143,8 +143,8 @@ public final class AdCacheManager extends AdCacheBase {
          minDuration = this.config.interstitialMinDurationMs / 1000;
          maxDuration = this.config.interstitialMaxDurationMs / 1000;
          ttl = this.config.interstitialTtl;
-         // Interstitial ads of both creative types share videoAds.
-         cacheList = this.videoAds;
+         // Interstitial ads of both creative types share interstitialAds.
+         cacheList = this.interstitialAds;
       } else if (formatIndex == 2) {
          format = isVideo ? AdFormat.VAST : AdFormat.INTERSTITIAL;
          template = isVideo ? this.config.rewardedVideoTemplate : this.config.rewardedDisplayTemplate;
@@ -154,8 +154,8 @@ public final class AdCacheManager extends AdCacheBase {
          minDuration = this.config.rewardedMinDurationMs / 1000;
          maxDuration = this.config.rewardedMaxDurationMs / 1000;
          ttl = this.config.rewardedTtl;
-         // Rewarded ads of both creative types share vastAds.
-         cacheList = this.vastAds;
+         // Rewarded ads of both creative types share rewardedAds.
+         cacheList = this.rewardedAds;
       } else {
          template = null;
          defaultTemplate = null;

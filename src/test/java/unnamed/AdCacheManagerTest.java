@@ -136,7 +136,7 @@ public class AdCacheManagerTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             CachedAd ad = (CachedAd) told.get(0);
-            assertEquals(Arrays.asList(ad), manager.videoAds);
+            assertEquals(Arrays.asList(ad), manager.interstitialAds);
             assertEquals("bid-2", ad.bidId);
             assertEquals("auction-1", ad.auctionId);
             assertEquals(events.get(0).params.get("ad_request_id"), ad.requestId);
@@ -191,12 +191,12 @@ public class AdCacheManagerTest {
         manager.setPaused(true);
         manager.setPaused(true);
         assertEquals(1, manager.bannerAds.size());
-        manager.videoAds.add(ad("b", 1, 320, 0));
+        manager.interstitialAds.add(ad("b", 1, 320, 0));
         manager.setPaused(false);
-        assertTrue(manager.bannerAds.isEmpty() && manager.videoAds.isEmpty());
-        manager.vastAds.add(ad("c", 1, 320, 0));
+        assertTrue(manager.bannerAds.isEmpty() && manager.interstitialAds.isEmpty());
+        manager.rewardedAds.add(ad("c", 1, 320, 0));
         manager.onConsentChanged();
-        assertTrue(manager.vastAds.isEmpty());
+        assertTrue(manager.rewardedAds.isEmpty());
         assertEquals(3, events.size());
         for (TrackingEvent event : events) {
             assertEquals("consent_changed", event.params.get("cache_eviction_reason"));
