@@ -56,9 +56,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AdCacheManager extends AdCacheBase {
-   public final ArrayList bannerAds = new ArrayList<>();
-   public final ArrayList interstitialAds = new ArrayList<>();
-   public final ArrayList rewardedAds = new ArrayList<>();
+   public final ArrayList<CachedAd> bannerAds = new ArrayList<>();
+   public final ArrayList<CachedAd> interstitialAds = new ArrayList<>();
+   public final ArrayList<CachedAd> rewardedAds = new ArrayList<>();
    public boolean paused = false;
    public final CacheConfig config;
 
@@ -85,7 +85,7 @@ public final class AdCacheManager extends AdCacheBase {
          // Each list is emptied under its own lock, one after another. The removal events are sent
          // after all locks are released, each with reason 3, which is CONSENT_CHANGED. Entering
          // pause, or staying paused, keeps the cache.
-         ArrayList evicted = new ArrayList<>();
+         ArrayList<CachedAd> evicted = new ArrayList<>();
          synchronized (bannerAds) {
             evicted.addAll(bannerAds);
             bannerAds.clear();
@@ -99,7 +99,7 @@ public final class AdCacheManager extends AdCacheBase {
             rewardedAds.clear();
          }
          for (int i = 0; i < evicted.size(); i++) {
-            CachedAd ad = (CachedAd) evicted.get(i);
+            CachedAd ad = evicted.get(i);
             if (ad != null) {
                this.trackRemoval(ad, 3);
             }
@@ -121,7 +121,7 @@ public final class AdCacheManager extends AdCacheBase {
       String template;
       String defaultTemplate;
       AdFormat format;
-      ArrayList cacheList;
+      ArrayList<CachedAd> cacheList;
       int minDuration;
       int maxDuration;
       int ttl;
@@ -471,11 +471,11 @@ public final class AdCacheManager extends AdCacheBase {
     * The lock is reentrant, so cacheAd and serveFromCache can call this while they already hold
     * it.
     */
-   public final void evictExpired(List list) {
+   public final void evictExpired(List<CachedAd> list) {
       synchronized (list) {
          long now = System.currentTimeMillis();
          for (int i = 0; i < list.size(); i++) {
-            CachedAd ad = (CachedAd) list.get(i);
+            CachedAd ad = list.get(i);
             if (ad != null) {
                long expiresAt = ad.expiresAt;
                if (expiresAt > 0L && expiresAt <= now) {
@@ -520,7 +520,7 @@ public final class AdCacheManager extends AdCacheBase {
     * Expired ads are evicted first, so they free room before capacity is checked. When the list is
     * full the new ad always goes in, even when its CPM is below the one it replaces.
     */
-   public final void cacheAd(CachedAd ad, List list) {
+   public final void cacheAd(CachedAd ad, List<CachedAd> list) {
       synchronized (list) {
          this.evictExpired(list);
          if (list.size() < this.config.maxCacheSize) {
@@ -530,7 +530,7 @@ public final class AdCacheManager extends AdCacheBase {
             double lowestCpm = Double.MAX_VALUE;
             int lowestIndex = -1;
             for (int i = 0; i < list.size(); i++) {
-               double cpm = ((CachedAd) list.get(i)).cpm;
+               double cpm = list.get(i).cpm;
                // A strict comparison means that among equal lowest CPMs the earliest cached ad is
                // the one evicted.
                if (cpm < lowestCpm) {
@@ -543,7 +543,7 @@ public final class AdCacheManager extends AdCacheBase {
             if (lowestIndex == -1) {
                return;
             }
-            this.trackRemoval((CachedAd) list.remove(lowestIndex), 2);
+            this.trackRemoval(list.remove(lowestIndex), 2);
             list.add(ad);
          }
          AdLog.info("Ad cached successfully. ID: " + ad.bid.id);
@@ -554,7 +554,7 @@ public final class AdCacheManager extends AdCacheBase {
     * Callers get the best ad whose CPM is at least minCpm, and it is removed from the list. Equal
     * CPMs keep the earlier entry. The result is null when no ad qualifies.
     */
-   public final CachedAd serveFromCache(CacheQuery query, ArrayList list) {
+   public final CachedAd serveFromCache(CacheQuery query, ArrayList<CachedAd> list) {
       CachedAd best;
       synchronized (list) {
          this.evictExpired(list);
@@ -563,7 +563,7 @@ public final class AdCacheManager extends AdCacheBase {
          best = null;
          CachedAd bestAnySize = null;
          for (int i = 0; i < list.size(); i++) {
-            CachedAd ad = (CachedAd) list.get(i);
+            CachedAd ad = list.get(i);
             if (ad != null) {
                double cpm = ad.cpm;
                if (cpm >= query.minCpm) {

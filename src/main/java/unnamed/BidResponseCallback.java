@@ -19,12 +19,12 @@ public final class BidResponseCallback implements BidLoader.Listener {
     private final String adTypeName;
     private final int ttl;
     private final String requestId;
-    private final ArrayList cacheList;
+    private final ArrayList<CachedAd> cacheList;
     private final AdLoadCallback callback;
 
     public BidResponseCallback(AdCacheManager manager, String adTypeName, AdUnitConfiguration configuration,
             AdFormat format, int adType, boolean isVideo, int maxDuration, AdUnitRequest request, int ttl,
-            String requestId, ArrayList cacheList, AdLoadCallback callback) {
+            String requestId, ArrayList<CachedAd> cacheList, AdLoadCallback callback) {
         this.manager = manager;
         this.adTypeName = adTypeName;
         this.ttl = ttl;
