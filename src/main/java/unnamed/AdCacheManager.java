@@ -56,14 +56,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AdCacheManager extends AdCacheBase {
-   public final ArrayList bannerAds = new ArrayList<>();
-   public final ArrayList videoAds = new ArrayList<>();
-   public final ArrayList vastAds = new ArrayList<>();
+   public final ArrayList<CachedAd> bannerAds = new ArrayList<>();
+   public final ArrayList<CachedAd> interstitialAds = new ArrayList<>();
+   public final ArrayList<CachedAd> rewardedAds = new ArrayList<>();
    public boolean paused = false;
    public final CacheConfig config;
 
    public AdCacheManager(CacheConfig config) {
-      super();
       this.config = config;
    }
 
@@ -86,21 +85,21 @@ public final class AdCacheManager extends AdCacheBase {
          // Each list is emptied under its own lock, one after another. The removal events are sent
          // after all locks are released, each with reason 3, which is CONSENT_CHANGED. Entering
          // pause, or staying paused, keeps the cache.
-         ArrayList evicted = new ArrayList<>();
+         ArrayList<CachedAd> evicted = new ArrayList<>();
          synchronized (bannerAds) {
             evicted.addAll(bannerAds);
             bannerAds.clear();
          }
-         synchronized (videoAds) {
-            evicted.addAll(videoAds);
-            videoAds.clear();
+         synchronized (interstitialAds) {
+            evicted.addAll(interstitialAds);
+            interstitialAds.clear();
          }
-         synchronized (vastAds) {
-            evicted.addAll(vastAds);
-            vastAds.clear();
+         synchronized (rewardedAds) {
+            evicted.addAll(rewardedAds);
+            rewardedAds.clear();
          }
          for (int i = 0; i < evicted.size(); i++) {
-            CachedAd ad = (CachedAd) evicted.get(i);
+            CachedAd ad = evicted.get(i);
             if (ad != null) {
                this.trackRemoval(ad, 3);
             }
@@ -122,7 +121,7 @@ public final class AdCacheManager extends AdCacheBase {
       String template;
       String defaultTemplate;
       AdFormat format;
-      ArrayList cacheList;
+      ArrayList<CachedAd> cacheList;
       int minDuration;
       int maxDuration;
       int ttl;
@@ -144,8 +143,8 @@ public final class AdCacheManager extends AdCacheBase {
          minDuration = this.config.interstitialMinDurationMs / 1000;
          maxDuration = this.config.interstitialMaxDurationMs / 1000;
          ttl = this.config.interstitialTtl;
-         // Interstitial ads of both creative types share videoAds.
-         cacheList = this.videoAds;
+         // Interstitial ads of both creative types share interstitialAds.
+         cacheList = this.interstitialAds;
       } else if (formatIndex == 2) {
          format = isVideo ? AdFormat.VAST : AdFormat.INTERSTITIAL;
          template = isVideo ? this.config.rewardedVideoTemplate : this.config.rewardedDisplayTemplate;
@@ -155,8 +154,8 @@ public final class AdCacheManager extends AdCacheBase {
          minDuration = this.config.rewardedMinDurationMs / 1000;
          maxDuration = this.config.rewardedMaxDurationMs / 1000;
          ttl = this.config.rewardedTtl;
-         // Rewarded ads of both creative types share vastAds.
-         cacheList = this.vastAds;
+         // Rewarded ads of both creative types share rewardedAds.
+         cacheList = this.rewardedAds;
       } else {
          template = null;
          defaultTemplate = null;
@@ -290,7 +289,6 @@ public final class AdCacheManager extends AdCacheBase {
          if (loaderConfig == null) {
             LogUtil.a("BidLoader", "No ad request configuration to load");
          } else {
-            PrebidMobile.LogLevel logLevel = PrebidMobile.a;
             // Without a context or completed initialization the request is only logged, and
             // neither callback is called from here.
             if (PrebidContextHolder.a() != null && InitializationNotifier.b) {
@@ -314,7 +312,7 @@ public final class AdCacheManager extends AdCacheBase {
                      }
                      boolean browserCallable;
                      if (context == null) {
-                        LogUtil.d(3, "ExternalViewerUtils",
+                        LogUtil.d(Log.DEBUG, "ExternalViewerUtils",
                               "isBrowserActivityCallable(): returning false. Context is null");
                         browserCallable = false;
                      } else {
@@ -343,7 +341,7 @@ public final class AdCacheManager extends AdCacheBase {
                         responseHandler.onError("No configuration id specified.");
                      }
                   } else if (PrebidContextHolder.a() == null) {
-                     LogUtil.d(5, "Requester", "Context is null");
+                     LogUtil.d(Log.WARN, "Requester", "Context is null");
                      AdException exception = new AdException("Initialization failed", "Context is null");
                      if (responseHandler != null) {
                         responseHandler.a(exception);
@@ -392,9 +390,6 @@ public final class AdCacheManager extends AdCacheBase {
                            params.d = AppInfoManager.a;
                            params.c = requester.a;
                            try {
-                              if (false) {
-                                 throw (JSONException) null;
-                              }
                               components.a.a.f();
                            } catch (JSONException exception) {
                               // The result is not used, so a failure is ignored
@@ -405,7 +400,7 @@ public final class AdCacheManager extends AdCacheBase {
                                  .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                  new BaseNetworkTask.GetUrlParams[]{params});
                         } else {
-                           LogUtil.d(5, "PrebidMobile",
+                           LogUtil.d(Log.WARN, "PrebidMobile",
                                  "Please check the internet connection. Either Prebid networkManager is not initialized or Device is offline.");
                            AdException exception = new AdException("Failed to load bids",
                                  "No internet connection detected");
@@ -414,7 +409,7 @@ public final class AdCacheManager extends AdCacheBase {
                            }
                         }
                      } else {
-                        LogUtil.d(5, "Requester", "Internet permission is not defined");
+                        LogUtil.d(Log.WARN, "Requester", "Internet permission is not defined");
                         AdException exception = new AdException("Failed to load bids",
                               "android.permission.INTERNET is not specified. Please check the manifest.");
                         if (responseHandler != null) {
@@ -426,7 +421,7 @@ public final class AdCacheManager extends AdCacheBase {
                      // that window. This step runs only when the config id is set and a context
                      // exists.
                      if (System.currentTimeMillis() - AdvertisingIdManager.a < 60000L) {
-                        LogUtil.d(3, "AdvertisingIdManager", "Skipping advertising id fetching.");
+                        LogUtil.d(Log.DEBUG, "AdvertisingIdManager", "Skipping advertising id fetching.");
                      } else {
                         try {
                            AdvertisingIdManager.a = System.currentTimeMillis();
@@ -476,11 +471,11 @@ public final class AdCacheManager extends AdCacheBase {
     * The lock is reentrant, so cacheAd and serveFromCache can call this while they already hold
     * it.
     */
-   public final void evictExpired(List list) {
+   public final void evictExpired(List<CachedAd> list) {
       synchronized (list) {
          long now = System.currentTimeMillis();
          for (int i = 0; i < list.size(); i++) {
-            CachedAd ad = (CachedAd) list.get(i);
+            CachedAd ad = list.get(i);
             if (ad != null) {
                long expiresAt = ad.expiresAt;
                if (expiresAt > 0L && expiresAt <= now) {
@@ -525,7 +520,7 @@ public final class AdCacheManager extends AdCacheBase {
     * Expired ads are evicted first, so they free room before capacity is checked. When the list is
     * full the new ad always goes in, even when its CPM is below the one it replaces.
     */
-   public final void cacheAd(CachedAd ad, List list) {
+   public final void cacheAd(CachedAd ad, List<CachedAd> list) {
       synchronized (list) {
          this.evictExpired(list);
          if (list.size() < this.config.maxCacheSize) {
@@ -535,7 +530,7 @@ public final class AdCacheManager extends AdCacheBase {
             double lowestCpm = Double.MAX_VALUE;
             int lowestIndex = -1;
             for (int i = 0; i < list.size(); i++) {
-               double cpm = ((CachedAd) list.get(i)).cpm;
+               double cpm = list.get(i).cpm;
                // A strict comparison means that among equal lowest CPMs the earliest cached ad is
                // the one evicted.
                if (cpm < lowestCpm) {
@@ -548,7 +543,7 @@ public final class AdCacheManager extends AdCacheBase {
             if (lowestIndex == -1) {
                return;
             }
-            this.trackRemoval((CachedAd) list.remove(lowestIndex), 2);
+            this.trackRemoval(list.remove(lowestIndex), 2);
             list.add(ad);
          }
          AdLog.info("Ad cached successfully. ID: " + ad.bid.id);
@@ -559,7 +554,7 @@ public final class AdCacheManager extends AdCacheBase {
     * Callers get the best ad whose CPM is at least minCpm, and it is removed from the list. Equal
     * CPMs keep the earlier entry. The result is null when no ad qualifies.
     */
-   public final CachedAd serveFromCache(CacheQuery query, ArrayList list) {
+   public final CachedAd serveFromCache(CacheQuery query, ArrayList<CachedAd> list) {
       CachedAd best;
       synchronized (list) {
          this.evictExpired(list);
@@ -568,7 +563,7 @@ public final class AdCacheManager extends AdCacheBase {
          best = null;
          CachedAd bestAnySize = null;
          for (int i = 0; i < list.size(); i++) {
-            CachedAd ad = (CachedAd) list.get(i);
+            CachedAd ad = list.get(i);
             if (ad != null) {
                double cpm = ad.cpm;
                if (cpm >= query.minCpm) {
