@@ -2,12 +2,7 @@
 package com.anzu.marketplace.prebid;
 
 public class PrebidMobile {
-    public static LogLevel a = LogLevel.NONE;
     public static final Host g = new Host();
-
-    public enum LogLevel {
-        NONE, DEBUG
-    }
 
     public static class Host {
         public String b;
