@@ -8,11 +8,6 @@ import android.content.Context
 class ContextModule(val context: Context)
 
 /**
- * Gives an instance on each call of get.
- */
-typealias InstanceProvider = ValueProvider
-
-/**
  * What a context-bound service depends on.
  */
 interface ServiceDependency

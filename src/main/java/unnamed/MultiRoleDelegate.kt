@@ -50,6 +50,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.reflect.KClass
 
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import kotlinx.serialization.KSerializer
 
 import org.json.JSONObject
@@ -200,7 +202,7 @@ class MultiRoleDelegate
     // but putIfAbsent keeps the first holder and both callers return that same serializer.
     override fun getSerializer(kc: KClass<*>): KSerializer<*> {
         val cache = secondary as ConcurrentHashMap<Any, Any>
-        val javaClass = Utils.javaClassOf(kc)
+        val javaClass = kc.java
         var entry = cache.get(javaClass)
         if (entry == null) {
             entry = SerializerHolder((primary as Function1<KClass<*>, KSerializer<*>>).invoke(kc))
@@ -242,7 +244,7 @@ class MultiRoleDelegate
         val c = primary as ContextModule
         val b = c.context as Context
 
-        val c2 = secondary as InstanceProvider
+        val c2 = secondary as ValueProvider
         val cm = c2.get() as ServiceDependency
 
         return ContextBoundService(b, cm)
@@ -268,12 +270,12 @@ class MultiRoleDelegate
     // Completes the response's job, cancels its content and waits for the job to finish.
     suspend fun awaitJoin(cg: ResponseHandle) : Any {
         // Throws if the response's coroutine context carries no job.
-        val joinHandle = cg.coroutineContext[JobKeyHolder.KEY] as CompletableJobHandle?
+        val joinHandle = cg.coroutineContext[Job] as CompletableJob?
         joinHandle!!.complete()
         // Failures while cancelling the content are ignored so the join below still runs.
         try {
             val d = cg.content()
-            KtUtils.cancel(d)
+            d.cancel()
         } catch (_: Throwable) {
             // ignore
         }
@@ -365,7 +367,7 @@ class MultiRoleDelegate
                         } else {
                             val children: SortedNodeSet = snapShotHolder.c
                             val namedChild = NamedChild(childKey, childNode)
-                            val predecessor = children.map.predecessorKey(namedChild) as NamedChild?
+                            val predecessor = children.map.lowerKey(namedChild)
                             prevName = predecessor?.name
                         }
                         changeToRaise = ViewChange(change.eventType, change.indexedNode, change.childKey, prevName, change.oldIndexedNode)
@@ -454,11 +456,9 @@ class MultiRoleDelegate
         val counters = tracker.stats.counters
 
         if (operation!!.isOk()) {
-            val c = counters.succeeded as Counter
-            c.increment()
+            counters.succeeded.increment()
         } else {
-            val c = counters.failed as Counter
-            c.increment()
+            counters.failed.increment()
         }
 
         val c2 = primary as StreamListener

@@ -2,7 +2,6 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -58,13 +57,3 @@ object SavedCalls {
         return ClientCall(ResponseHandle(response.coroutineContext, body))
     }
 }
-
-/**
- * The key under which a coroutine context holds its job.
- */
-object JobKeyHolder {
-    @JvmField
-    val KEY: CoroutineContext.Key<Job> = Job
-}
-
-typealias CompletableJobHandle = CompletableJob

@@ -37,8 +37,6 @@ class CallStatus(val code: Int) {
     fun isOk(): Boolean = code == 0
 }
 
-typealias Counter = LongAdder
-
 /**
  * Counts a channel's closed calls by outcome.
  */
@@ -50,7 +48,7 @@ class ChannelTracker {
     }
 
     class Counters {
-        val succeeded = Counter()
-        val failed = Counter()
+        val succeeded = LongAdder()
+        val failed = LongAdder()
     }
 }

@@ -2,16 +2,10 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 
-import kotlin.reflect.KClass
-
-import kotlinx.coroutines.channels.ReceiveChannel
-
 /**
  * Small helpers of MultiRoleDelegate's roles.
  */
 object Utils {
-    fun javaClassOf(kc: KClass<*>): Class<*> = kc.java
-
     /**
      * The first cause in the chain that is not a cancellation, or the last cancellation when all
      * are.
@@ -38,14 +32,5 @@ object Utils {
         }
 
         override fun toString(): String = parts.joinToString(", ", "$className{", "}")
-    }
-}
-
-object KtUtils {
-    /**
-     * Cancels a response's content: nothing more is read from it.
-     */
-    fun cancel(content: ReceiveChannel<*>) {
-        content.cancel()
     }
 }

@@ -53,11 +53,6 @@ class SortedNodeSet(index: NodeIndex) {
 }
 
 /**
- * The key just before this one, or null for the first.
- */
-fun <K> TreeMap<K, *>.predecessorKey(key: K): K? = lowerKey(key)
-
-/**
  * Kind 0 orders changes as the owner's index (secondary) orders their children.
  */
 class ChangeComparator(private val owner: MultiRoleDelegate, kind: Int) : Comparator<ViewChange> {
