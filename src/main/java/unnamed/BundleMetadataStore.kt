@@ -6,7 +6,7 @@ import com.google.firebase.firestore.bundle.BundleMetadata
  * Keeps bundle metadata and named entries, each by name.
  */
 interface BundleMetadataStore {
-    fun getBundleMetadata(documentCache: String): BundleMetadata?
+    fun getBundleMetadata(bundleName: String): BundleMetadata?
 
     fun putBundleMetadata(metadata: BundleMetadata)
 

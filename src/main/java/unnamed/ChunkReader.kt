@@ -4,7 +4,7 @@ package unnamed
  * Reads a chunk from an input into a buffer.
  */
 interface ChunkReader {
-    fun readInto(docments: ChunkInput, byteBuffer: Int)
+    fun readInto(input: ChunkInput, length: Int)
 }
 
 /**

@@ -162,24 +162,24 @@ class MultiRoleDelegate
         c.flush()
     }
 
-    override fun getBundleMetadata(documentCache: String): BundleMetadata? {
-        val c = primary as HashMap<String, BundleMetadata>
-        return c.get(documentCache)
+    override fun getBundleMetadata(bundleName: String): BundleMetadata? {
+        val bundles = primary as HashMap<String, BundleMetadata>
+        return bundles.get(bundleName)
     }
 
     // secondary[0] is the write offset into primary. It advances only when the read returns
     // normally, while the input is closed either way. Example: offset 200, read 50 bytes, offset
     // becomes 250.
     override fun readInto(
-        docments: ChunkInput,
-        byteBuffer: Int
+        input: ChunkInput,
+        length: Int
     ) {
-        val bytesToSkipOut = secondary as IntArray
+        val offset = secondary as IntArray
         try {
-            docments.read(primary as ByteArray, bytesToSkipOut[0], byteBuffer)
-            bytesToSkipOut[0] += byteBuffer
+            input.read(primary as ByteArray, offset[0], length)
+            offset[0] += length
         } finally {
-            docments.close()
+            input.close()
         }
     }
 
