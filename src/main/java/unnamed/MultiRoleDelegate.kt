@@ -132,9 +132,9 @@ class MultiRoleDelegate
 
     // The shared no-op store is the fallback and is closed first. A per-session file queue
     // replaces it only when a session id is given. With a null id every instance shares
-    // sharedPool.
+    // noopLogStore.
     constructor(store: FileStore, sessionId: String?) : this(store) {
-        val noop: LogStore = sharedPool
+        val noop: LogStore = noopLogStore
         noop.closeLogFile()
         secondary = noop
         if (sessionId != null) {
@@ -147,7 +147,7 @@ class MultiRoleDelegate
         kind = 1
         primary = store
 
-        secondary = sharedPool
+        secondary = noopLogStore
     }
 
     constructor(defaultPolicy: String) {
@@ -697,10 +697,10 @@ class MultiRoleDelegate
         primary = primaryValue
     }
 
-    constructor(kind: Int, primary: Any?, init: Any?) {
+    constructor(kind: Int, primary: Any?, secondary: Any?) {
         this.kind = kind
         this.primary = primary
-        this.secondary = init
+        this.secondary = secondary
     }
 
     companion object {
@@ -708,7 +708,7 @@ class MultiRoleDelegate
          * One no-op store shared by every file-store instance that has no session log.
          */
         @JvmField
-        val sharedPool = NoopLogStore(12)
+        val noopLogStore = NoopLogStore(12)
 
         /**
          * Blocks until this process holds the file lock. The result carries the channel as primary

@@ -207,7 +207,7 @@ class MultiRoleDelegateTest {
     @Test
     fun sessionLogIsTheSessionsFileQueueOrTheSharedNoopStore() {
         val store = FileStore(File("crash"))
-        assertSame(MultiRoleDelegate.sharedPool, MultiRoleDelegate(store, null).secondary)
+        assertSame(MultiRoleDelegate.noopLogStore, MultiRoleDelegate(store, null).secondary)
         val queue = MultiRoleDelegate(store, "s1").secondary as FileLogQueue
         assertEquals(File("crash/s1/userlog"), queue.file)
     }
