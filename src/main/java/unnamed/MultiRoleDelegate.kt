@@ -241,13 +241,13 @@ class MultiRoleDelegate
     }
 
     override fun get(): Any? {
-        val c = primary as ContextModule
-        val b = c.context as Context
+        val module = primary as ContextModule
+        val context = module.context
 
-        val c2 = secondary as ValueProvider
-        val cm = c2.get() as ServiceDependency
+        val provider = secondary as ValueProvider
+        val dependency = provider.get() as ServiceDependency
 
-        return ContextBoundService(b, cm)
+        return ContextBoundService(context, dependency)
     }
 
     // With no auth provider, success is reported at once with a null token rather than as a
@@ -268,14 +268,13 @@ class MultiRoleDelegate
     }
 
     // Completes the response's job, cancels its content and waits for the job to finish.
-    suspend fun awaitJoin(cg: ResponseHandle) : Any {
+    suspend fun awaitJoin(response: ResponseHandle) : Any {
         // Throws if the response's coroutine context carries no job.
-        val joinHandle = cg.coroutineContext[Job] as CompletableJob?
+        val joinHandle = response.coroutineContext[Job] as CompletableJob?
         joinHandle!!.complete()
         // Failures while cancelling the content are ignored so the join below still runs.
         try {
-            val d = cg.content()
-            d.cancel()
+            response.content().cancel()
         } catch (_: Throwable) {
             // ignore
         }
@@ -444,25 +443,25 @@ class MultiRoleDelegate
         c.attachListener(to)
     }
 
-    override fun onHeaders(g: HeaderMetadata?) {
+    override fun onHeaders(headers: HeaderMetadata?) {
         val c = primary as StreamListener
-        c.onHeaders(g)
+        c.onHeaders(headers)
     }
 
     // Success and failure counters are updated before the call is passed on. The status must not
     // be null.
-    override fun onClose(operation: CallStatus?, details: CloseDetails?, g: HeaderMetadata?) {
+    override fun onClose(status: CallStatus?, details: CloseDetails?, trailers: HeaderMetadata?) {
         val tracker = (secondary as ChannelTracker)
         val counters = tracker.stats.counters
 
-        if (operation!!.isOk()) {
+        if (status!!.isOk()) {
             counters.succeeded.increment()
         } else {
             counters.failed.increment()
         }
 
         val c2 = primary as StreamListener
-        c2.onClose(operation, details, g)
+        c2.onClose(status, details, trailers)
     }
 
     override fun remove() {

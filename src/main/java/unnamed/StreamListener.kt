@@ -10,9 +10,9 @@ interface StreamListener {
 
     fun attachListener(to: ListenerHandle)
 
-    fun onHeaders(g: HeaderMetadata?)
+    fun onHeaders(headers: HeaderMetadata?)
 
-    fun onClose(operation: CallStatus?, details: CloseDetails?, g: HeaderMetadata?)
+    fun onClose(status: CallStatus?, details: CloseDetails?, trailers: HeaderMetadata?)
 }
 
 /**

@@ -129,9 +129,9 @@ class MultiRoleDelegateTest {
         val listener = object : StreamListener {
             override fun flush() { seen.add("flush") }
             override fun attachListener(to: ListenerHandle) { seen.add("attach") }
-            override fun onHeaders(g: HeaderMetadata?) { seen.add("headers") }
-            override fun onClose(operation: CallStatus?, details: CloseDetails?, g: HeaderMetadata?) {
-                seen.add("close ${operation!!.code}")
+            override fun onHeaders(headers: HeaderMetadata?) { seen.add("headers") }
+            override fun onClose(status: CallStatus?, details: CloseDetails?, trailers: HeaderMetadata?) {
+                seen.add("close ${status!!.code}")
             }
             override fun toString() = "listener"
         }
