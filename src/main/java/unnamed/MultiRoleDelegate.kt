@@ -254,16 +254,16 @@ class MultiRoleDelegate
     // failure.
     override fun fetchAccessToken(
         forceRefresh: Boolean,
-        av: MultiRoleDelegate
+        callback: MultiRoleDelegate
     ) {
         val c = secondary as AtomicReference<InternalAuthProvider?>
         val provider = c.get()
         if (provider != null) {
             provider.getAccessToken(forceRefresh)
-                .addOnSuccessListener(TokenSuccessListener(av, 1))
-                .addOnFailureListener(TokenFailureListener(av, 1))
+                .addOnSuccessListener(TokenSuccessListener(callback, 1))
+                .addOnFailureListener(TokenFailureListener(callback, 1))
         } else {
-            av.onSuccess(null)
+            callback.onSuccess(null)
         }
     }
 
@@ -283,11 +283,11 @@ class MultiRoleDelegate
         return Unit
     }
 
-    fun postToHandler(hc: DispatchItem) {
-        synchronized(hc) {
+    fun postToHandler(item: DispatchItem) {
+        synchronized(item) {
         }
-        val c = primary as Handler?
-        c?.post(HandlerTask(this, hc, 0))
+        val handler = primary as Handler?
+        handler?.post(HandlerTask(this, item, 0))
     }
 
     // The stored builder is copied into a fresh one before executing, so each run starts from the
@@ -383,12 +383,11 @@ class MultiRoleDelegate
     // Null settings mean nothing is sent and the task completes with null. When includeSession is
     // set, primary's session id goes to the reporter, otherwise null. The result completes when
     // both the settings task and sending are done.
-    override fun then(then: Any?) : Task<Void> {
-        val nz = then as AppSettings?
-        val d = secondary as CrashSendContext
-        val controller = d.controller as CrashlyticsController
-        val noSessionId: String? = null
-        if (nz == null) {
+    override fun then(result: Any?) : Task<Void> {
+        val settings = result as AppSettings?
+        val sendContext = secondary as CrashSendContext
+        val controller = sendContext.controller
+        if (settings == null) {
             Log.w(
                 "FirebaseCrashlytics",
                 "Received null app settings, cannot send reports at crash time.",
@@ -400,11 +399,10 @@ class MultiRoleDelegate
         val reporter = controller.m
         val worker = controller.e.a
 
-        val task = Tasks.whenAll(
+        return Tasks.whenAll(
             settingsDataTask,
-            reporter.sendReports(if (d.includeSession) primary as String? else noSessionId, worker)
+            reporter.sendReports(if (sendContext.includeSession) primary as String? else null, worker)
         )
-        return task
     }
 
     // CrossProcessLock

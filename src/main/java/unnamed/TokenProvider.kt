@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Gets an access token and reports it, or the failure, to the delegate it is given.
  */
 interface TokenProvider {
-    fun fetchAccessToken(forceRefresh: Boolean, av: MultiRoleDelegate)
+    fun fetchAccessToken(forceRefresh: Boolean, callback: MultiRoleDelegate)
 }
 
 /**
