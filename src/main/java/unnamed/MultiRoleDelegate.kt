@@ -295,22 +295,22 @@ class MultiRoleDelegate
     // returning.
     suspend fun resolveAndRun(): Any? {
         try {
-            val db = RequestBuilder()
+            val builder = RequestBuilder()
 
-            val c = primary as RequestBuilder
-            db.executionContext = c.executionContext
-            db.takeFrom(c)
-            val e = secondary as RequestExecutor
+            val stored = primary as RequestBuilder
+            builder.executionContext = stored.executionContext
+            builder.takeFrom(stored)
+            val executor = secondary as RequestExecutor
 
-            val s1 = e.execute(db) as ClientCall
-            val t = SavedCalls.save(s1) as ClientCall
+            val call = executor.execute(builder) as ClientCall
+            val savedCall = SavedCalls.save(call) as ClientCall
 
-            val cg = t.response()
+            val savedResponse = savedCall.response()
 
-            val cg2 = s1.response()
-            awaitJoin(cg2)
+            val response = call.response()
+            awaitJoin(response)
 
-            return cg
+            return savedResponse
 
         } catch (e: CancellationException) {
             // Cancellation is rethrown in unwrapped form instead of being swallowed.
@@ -502,13 +502,12 @@ class MultiRoleDelegate
     override fun onSuccess(response: String?) {
         when (kind) {
             2 -> {
-                val d = secondary as AnalyticsSender
+                val sender = secondary as AnalyticsSender
                 // Items in primary were sent, so they leave the pending list under the sender's
                 // lock.
-                synchronized(d.lock) {
-                    val c2 = secondary as AnalyticsSender
-                    val c3 = primary as ArrayList<*>
-                    c2.pending.removeAll(c3)
+                synchronized(sender.lock) {
+                    val sent = primary as ArrayList<*>
+                    sender.pending.removeAll(sent)
                 }
             }
             8 -> {
