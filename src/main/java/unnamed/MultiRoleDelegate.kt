@@ -50,6 +50,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.reflect.KClass
 
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import kotlinx.serialization.KSerializer
 
 import org.json.JSONObject
@@ -130,9 +132,9 @@ class MultiRoleDelegate
 
     // The shared no-op store is the fallback and is closed first. A per-session file queue
     // replaces it only when a session id is given. With a null id every instance shares
-    // sharedPool.
+    // noopLogStore.
     constructor(store: FileStore, sessionId: String?) : this(store) {
-        val noop: LogStore = sharedPool
+        val noop: LogStore = noopLogStore
         noop.closeLogFile()
         secondary = noop
         if (sessionId != null) {
@@ -145,7 +147,7 @@ class MultiRoleDelegate
         kind = 1
         primary = store
 
-        secondary = sharedPool
+        secondary = noopLogStore
     }
 
     constructor(defaultPolicy: String) {
@@ -160,24 +162,24 @@ class MultiRoleDelegate
         c.flush()
     }
 
-    override fun getBundleMetadata(documentCache: String): BundleMetadata? {
-        val c = primary as HashMap<String, BundleMetadata>
-        return c.get(documentCache)
+    override fun getBundleMetadata(bundleName: String): BundleMetadata? {
+        val bundles = primary as HashMap<String, BundleMetadata>
+        return bundles.get(bundleName)
     }
 
     // secondary[0] is the write offset into primary. It advances only when the read returns
     // normally, while the input is closed either way. Example: offset 200, read 50 bytes, offset
     // becomes 250.
     override fun readInto(
-        docments: ChunkInput,
-        byteBuffer: Int
+        input: ChunkInput,
+        length: Int
     ) {
-        val bytesToSkipOut = secondary as IntArray
+        val offset = secondary as IntArray
         try {
-            docments.read(primary as ByteArray, bytesToSkipOut[0], byteBuffer)
-            bytesToSkipOut[0] += byteBuffer
+            input.read(primary as ByteArray, offset[0], length)
+            offset[0] += length
         } finally {
-            docments.close()
+            input.close()
         }
     }
 
@@ -200,7 +202,7 @@ class MultiRoleDelegate
     // but putIfAbsent keeps the first holder and both callers return that same serializer.
     override fun getSerializer(kc: KClass<*>): KSerializer<*> {
         val cache = secondary as ConcurrentHashMap<Any, Any>
-        val javaClass = Utils.javaClassOf(kc)
+        val javaClass = kc.java
         var entry = cache.get(javaClass)
         if (entry == null) {
             entry = SerializerHolder((primary as Function1<KClass<*>, KSerializer<*>>).invoke(kc))
@@ -239,41 +241,40 @@ class MultiRoleDelegate
     }
 
     override fun get(): Any? {
-        val c = primary as ContextModule
-        val b = c.context as Context
+        val module = primary as ContextModule
+        val context = module.context
 
-        val c2 = secondary as InstanceProvider
-        val cm = c2.get() as ServiceDependency
+        val provider = secondary as ValueProvider
+        val dependency = provider.get() as ServiceDependency
 
-        return ContextBoundService(b, cm)
+        return ContextBoundService(context, dependency)
     }
 
     // With no auth provider, success is reported at once with a null token rather than as a
     // failure.
     override fun fetchAccessToken(
         forceRefresh: Boolean,
-        av: MultiRoleDelegate
+        callback: MultiRoleDelegate
     ) {
         val c = secondary as AtomicReference<InternalAuthProvider?>
         val provider = c.get()
         if (provider != null) {
             provider.getAccessToken(forceRefresh)
-                .addOnSuccessListener(TokenSuccessListener(av, 1))
-                .addOnFailureListener(TokenFailureListener(av, 1))
+                .addOnSuccessListener(TokenSuccessListener(callback, 1))
+                .addOnFailureListener(TokenFailureListener(callback, 1))
         } else {
-            av.onSuccess(null)
+            callback.onSuccess(null)
         }
     }
 
     // Completes the response's job, cancels its content and waits for the job to finish.
-    suspend fun awaitJoin(cg: ResponseHandle) : Any {
+    suspend fun awaitJoin(response: ResponseHandle) : Any {
         // Throws if the response's coroutine context carries no job.
-        val joinHandle = cg.coroutineContext[JobKeyHolder.KEY] as CompletableJobHandle?
+        val joinHandle = response.coroutineContext[Job] as CompletableJob?
         joinHandle!!.complete()
         // Failures while cancelling the content are ignored so the join below still runs.
         try {
-            val d = cg.content()
-            KtUtils.cancel(d)
+            response.content().cancel()
         } catch (_: Throwable) {
             // ignore
         }
@@ -282,11 +283,11 @@ class MultiRoleDelegate
         return Unit
     }
 
-    fun postToHandler(hc: DispatchItem) {
-        synchronized(hc) {
+    fun postToHandler(item: DispatchItem) {
+        synchronized(item) {
         }
-        val c = primary as Handler?
-        c?.post(HandlerTask(this, hc, 0))
+        val handler = primary as Handler?
+        handler?.post(HandlerTask(this, item, 0))
     }
 
     // The stored builder is copied into a fresh one before executing, so each run starts from the
@@ -294,22 +295,22 @@ class MultiRoleDelegate
     // returning.
     suspend fun resolveAndRun(): Any? {
         try {
-            val db = RequestBuilder()
+            val builder = RequestBuilder()
 
-            val c = primary as RequestBuilder
-            db.executionContext = c.executionContext
-            db.takeFrom(c)
-            val e = secondary as RequestExecutor
+            val stored = primary as RequestBuilder
+            builder.executionContext = stored.executionContext
+            builder.takeFrom(stored)
+            val executor = secondary as RequestExecutor
 
-            val s1 = e.execute(db) as ClientCall
-            val t = SavedCalls.save(s1) as ClientCall
+            val call = executor.execute(builder) as ClientCall
+            val savedCall = SavedCalls.save(call) as ClientCall
 
-            val cg = t.response()
+            val savedResponse = savedCall.response()
 
-            val cg2 = s1.response()
-            awaitJoin(cg2)
+            val response = call.response()
+            awaitJoin(response)
 
-            return cg
+            return savedResponse
 
         } catch (e: CancellationException) {
             // Cancellation is rethrown in unwrapped form instead of being swallowed.
@@ -365,7 +366,7 @@ class MultiRoleDelegate
                         } else {
                             val children: SortedNodeSet = snapShotHolder.c
                             val namedChild = NamedChild(childKey, childNode)
-                            val predecessor = children.map.predecessorKey(namedChild) as NamedChild?
+                            val predecessor = children.map.lowerKey(namedChild)
                             prevName = predecessor?.name
                         }
                         changeToRaise = ViewChange(change.eventType, change.indexedNode, change.childKey, prevName, change.oldIndexedNode)
@@ -382,12 +383,11 @@ class MultiRoleDelegate
     // Null settings mean nothing is sent and the task completes with null. When includeSession is
     // set, primary's session id goes to the reporter, otherwise null. The result completes when
     // both the settings task and sending are done.
-    override fun then(then: Any?) : Task<Void> {
-        val nz = then as AppSettings?
-        val d = secondary as CrashSendContext
-        val controller = d.controller as CrashlyticsController
-        val noSessionId: String? = null
-        if (nz == null) {
+    override fun then(result: Any?) : Task<Void> {
+        val settings = result as AppSettings?
+        val sendContext = secondary as CrashSendContext
+        val controller = sendContext.controller
+        if (settings == null) {
             Log.w(
                 "FirebaseCrashlytics",
                 "Received null app settings, cannot send reports at crash time.",
@@ -399,11 +399,10 @@ class MultiRoleDelegate
         val reporter = controller.m
         val worker = controller.e.a
 
-        val task = Tasks.whenAll(
+        return Tasks.whenAll(
             settingsDataTask,
-            reporter.sendReports(if (d.includeSession) primary as String? else noSessionId, worker)
+            reporter.sendReports(if (sendContext.includeSession) primary as String? else null, worker)
         )
-        return task
     }
 
     // CrossProcessLock
@@ -442,27 +441,25 @@ class MultiRoleDelegate
         c.attachListener(to)
     }
 
-    override fun onHeaders(g: HeaderMetadata?) {
+    override fun onHeaders(headers: HeaderMetadata?) {
         val c = primary as StreamListener
-        c.onHeaders(g)
+        c.onHeaders(headers)
     }
 
     // Success and failure counters are updated before the call is passed on. The status must not
     // be null.
-    override fun onClose(operation: CallStatus?, details: CloseDetails?, g: HeaderMetadata?) {
+    override fun onClose(status: CallStatus?, details: CloseDetails?, trailers: HeaderMetadata?) {
         val tracker = (secondary as ChannelTracker)
         val counters = tracker.stats.counters
 
-        if (operation!!.isOk()) {
-            val c = counters.succeeded as Counter
-            c.increment()
+        if (status!!.isOk()) {
+            counters.succeeded.increment()
         } else {
-            val c = counters.failed as Counter
-            c.increment()
+            counters.failed.increment()
         }
 
         val c2 = primary as StreamListener
-        c2.onClose(operation, details, g)
+        c2.onClose(status, details, trailers)
     }
 
     override fun remove() {
@@ -505,13 +502,12 @@ class MultiRoleDelegate
     override fun onSuccess(response: String?) {
         when (kind) {
             2 -> {
-                val d = secondary as AnalyticsSender
+                val sender = secondary as AnalyticsSender
                 // Items in primary were sent, so they leave the pending list under the sender's
                 // lock.
-                synchronized(d.lock) {
-                    val c2 = secondary as AnalyticsSender
-                    val c3 = primary as ArrayList<*>
-                    c2.pending.removeAll(c3)
+                synchronized(sender.lock) {
+                    val sent = primary as ArrayList<*>
+                    sender.pending.removeAll(sent)
                 }
             }
             8 -> {
@@ -697,10 +693,10 @@ class MultiRoleDelegate
         primary = primaryValue
     }
 
-    constructor(kind: Int, primary: Any?, init: Any?) {
+    constructor(kind: Int, primary: Any?, secondary: Any?) {
         this.kind = kind
         this.primary = primary
-        this.secondary = init
+        this.secondary = secondary
     }
 
     companion object {
@@ -708,7 +704,7 @@ class MultiRoleDelegate
          * One no-op store shared by every file-store instance that has no session log.
          */
         @JvmField
-        val sharedPool = NoopLogStore(12)
+        val noopLogStore = NoopLogStore(12)
 
         /**
          * Blocks until this process holds the file lock. The result carries the channel as primary
