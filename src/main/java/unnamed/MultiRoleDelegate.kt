@@ -88,46 +88,46 @@ class MultiRoleDelegate
     // The handler is registered only after both fields are assigned. A callback that fires during
     // registration therefore finds the AtomicReference already there. It starts empty, and
     // fetchAccessToken reads it.
-    constructor(c: Deferred<*>) {
+    constructor(deferredProvider: Deferred<*>) {
         kind = 3
-        primary = c
+        primary = deferredProvider
 
         secondary = AtomicReference<Any>()
 
-        c.a(DeferredHandler(this, 7))
+        deferredProvider.a(DeferredHandler(this, 7))
     }
-    constructor(c: Context){
+    constructor(context: Context){
         kind = 23
         secondary = null
-        primary = c
+        primary = context
     }
-    constructor(c: Function1<KClass<*>, KSerializer<*>>){
+    constructor(serializerFactory: Function1<KClass<*>, KSerializer<*>>){
         kind = 7
-        primary = c
+        primary = serializerFactory
         secondary = ConcurrentHashMap<Any, Any>()
     }
-    constructor(a: RequestBuilder, param: RequestExecutor) {
+    constructor(builder: RequestBuilder, executor: RequestExecutor) {
         kind = 18
-        primary = a
-        secondary = param
+        primary = builder
+        secondary = executor
     }
 
-    constructor(c: DatabaseConfig) {
+    constructor(config: DatabaseConfig) {
         kind = 15
-        primary = c.b
-        secondary = c.b("EventRaiser")
+        primary = config.b
+        secondary = config.b("EventRaiser")
     }
 
-    constructor(c: Array<StackTraceTrimmer>) {
+    constructor(trimmers: Array<StackTraceTrimmer>) {
         kind = 24
-        primary = c
+        primary = trimmers
         secondary = FallbackTrimmer(14)
     }
 
-    constructor(c: QuerySpec) {
+    constructor(query: QuerySpec) {
         kind = 14
-        primary = c
-        secondary = c.b.g
+        primary = query
+        secondary = query.b.g
     }
 
     // The shared no-op store is the fallback and is closed first. A per-session file queue
@@ -158,8 +158,8 @@ class MultiRoleDelegate
     }
 
     override fun flush() {
-        val c = primary as StreamListener
-        c.flush()
+        val listener = primary as StreamListener
+        listener.flush()
     }
 
     override fun getBundleMetadata(bundleName: String): BundleMetadata? {
@@ -184,18 +184,18 @@ class MultiRoleDelegate
     }
 
     override fun putBundleMetadata(metadata: BundleMetadata) {
-        val c = primary as HashMap<String, BundleMetadata>
-        c[metadata.a] = metadata
+        val bundles = primary as HashMap<String, BundleMetadata>
+        bundles[metadata.a] = metadata
     }
 
     override fun putEntry(entry: NamedEntry) {
-        val c = secondary as HashMap<String, NamedEntry>
-        c.put(entry.name, entry)
+        val entries = secondary as HashMap<String, NamedEntry>
+        entries.put(entry.name, entry)
     }
 
     override fun getEntry(key: String): NamedEntry? {
-        val c = secondary as HashMap<String, NamedEntry>
-        return c.get(key)
+        val entries = secondary as HashMap<String, NamedEntry>
+        return entries.get(key)
     }
 
     // Serializers are cached per Java class. If two threads miss at once, both run the factory,
@@ -223,14 +223,14 @@ class MultiRoleDelegate
             return stackTrace
         }
 
-        val c = primary as Array<StackTraceTrimmer>
+        val trimmers = primary as Array<StackTraceTrimmer>
 
         for (i in 0 until 1) {
-            val y = c[i]
+            val trimmer = trimmers[i]
             if (stackTrace.size <= 1024) {
                 break
             }
-            stackTrace = y.trimStackTrace(stackTrace)
+            stackTrace = trimmer.trimStackTrace(stackTrace)
         }
 
         if (stackTrace.size > 1024) {
@@ -256,8 +256,8 @@ class MultiRoleDelegate
         forceRefresh: Boolean,
         callback: MultiRoleDelegate
     ) {
-        val c = secondary as AtomicReference<InternalAuthProvider?>
-        val provider = c.get()
+        val providerRef = secondary as AtomicReference<InternalAuthProvider?>
+        val provider = providerRef.get()
         if (provider != null) {
             provider.getAccessToken(forceRefresh)
                 .addOnSuccessListener(TokenSuccessListener(callback, 1))
@@ -410,10 +410,10 @@ class MultiRoleDelegate
         // The lock is released before its channel is closed. An IOException is logged and dropped,
         // so callers never see a failure.
         try {
-            val c = secondary as FileLock
-            c.release()
-            val c2 = primary as FileChannel
-            c2.close()
+            val lock = secondary as FileLock
+            lock.release()
+            val channel = primary as FileChannel
+            channel.close()
         } catch (ex: IOException) {
             Log.e("CrossProcessLock", "encountered error while releasing, ignoring", ex)
         }
@@ -425,10 +425,10 @@ class MultiRoleDelegate
                 "HttpStatement[${(primary as RequestBuilder).url}]"
             }
             19 -> {
-                val wa = Utils.toStringHelper(this)
-                val c = primary as StreamListener
-                wa.add(c, "delegate")
-                wa.toString()
+                val helper = Utils.toStringHelper(this)
+                val listener = primary as StreamListener
+                helper.add(listener, "delegate")
+                helper.toString()
             }
             else -> {
                 return super.toString()
@@ -437,13 +437,13 @@ class MultiRoleDelegate
     }
 
     override fun attachListener(to: ListenerHandle) {
-        val c = primary as StreamListener
-        c.attachListener(to)
+        val listener = primary as StreamListener
+        listener.attachListener(to)
     }
 
     override fun onHeaders(headers: HeaderMetadata?) {
-        val c = primary as StreamListener
-        c.onHeaders(headers)
+        val listener = primary as StreamListener
+        listener.onHeaders(headers)
     }
 
     // Success and failure counters are updated before the call is passed on. The status must not
@@ -458,8 +458,8 @@ class MultiRoleDelegate
             counters.failed.increment()
         }
 
-        val c2 = primary as StreamListener
-        c2.onClose(status, details, trailers)
+        val listener = primary as StreamListener
+        listener.onClose(status, details, trailers)
     }
 
     override fun remove() {
@@ -471,18 +471,18 @@ class MultiRoleDelegate
     }
 
     override fun onCancelled(error: DatabaseError) {
-        val c = primary as ValueEventListener?
-        c!!.onCancelled(error)
+        val listener = primary as ValueEventListener?
+        listener!!.onCancelled(error)
     }
 
     // The listener removes itself before forwarding, so only the first data change reaches the
     // wrapped listener.
     override fun onDataChange(dataSnapshot: DataSnapshot) {
-        val c = secondary as Query?
-        c!!.removeEventListener(this)
+        val query = secondary as Query?
+        query!!.removeEventListener(this)
 
-        val c2 = primary as ValueEventListener?
-        c2!!.onDataChange(dataSnapshot)
+        val listener = primary as ValueEventListener?
+        listener!!.onDataChange(dataSnapshot)
     }
 
     override fun onFailure(e: Exception) {
@@ -491,10 +491,10 @@ class MultiRoleDelegate
                 AdLog.log("Failed to send analytics: " + e.message)
             }
             else -> {
-                val d = secondary as ConfigHolder
-                val c = primary as ConfigHolder
-                val c2 = d.second as Handler
-                c2.post(CallbackTask(11, c, e))
+                val handlerHolder = secondary as ConfigHolder
+                val target = primary as ConfigHolder
+                val handler = handlerHolder.second as Handler
+                handler.post(CallbackTask(11, target, e))
             }
         }
     }
@@ -511,8 +511,8 @@ class MultiRoleDelegate
                 }
             }
             8 -> {
-                val c = primary as ConfigHolder
-                val c2 = (secondary as ConfigHolder).second as Handler
+                val target = primary as ConfigHolder
+                val handler = (secondary as ConfigHolder).second as Handler
                 var config: ConfigHolder? = null
                 // Every getString and getInt key is required, including the two timeouts read but
                 // not stored. A missing key, or a missing pb, global or ortb_imp_config object,
@@ -585,16 +585,16 @@ class MultiRoleDelegate
                 // Exactly one callback is posted: code 12 with the parsed config, or code 11 with
                 // an error.
                 if (config != null) {
-                    c2.post(CallbackTask(12, c, config))
+                    handler.post(CallbackTask(12, target, config))
                 } else {
                     val exc = Exception("Invalid L1 config response")
-                    c2.post(CallbackTask(11, c, exc))
+                    handler.post(CallbackTask(11, target, exc))
                 }
             }
             else -> {
-                val c = primary as ScheduledExecutorService
+                val executor = primary as ScheduledExecutorService
                 val target = secondary as ResultTarget
-                c.execute(DeliverTask(target, response, 0))
+                executor.execute(DeliverTask(target, response, 0))
             }
         }
     }
